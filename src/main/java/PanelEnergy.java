@@ -64,7 +64,7 @@ import javax.swing.plaf.BorderUIResource;
 	    // scale_values_d is inherited and may already hold entries, so these two strings are
 	    // appended after anything already present.
 	    scale_values_d.add("dB");
-            scale_values_d.add("LINEAR");
+            scale_values_d.add("Linear");
             win_type_values_d.add("Hamming");
 
             // labels_d, types_d, values_d, min_values_d, max_values_d and commands_d are parallel
@@ -140,7 +140,7 @@ import javax.swing.plaf.BorderUIResource;
 	    commands_d.add("e_vertical_tick_d");
 	    commands_d.add("preemph_coef_d");
 	    commands_d.add("window_duration_d");
-            commands_d.add("scale_d");
+            commands_d.add("escale_d");
 	    commands_d.add("window_type_d");
            	
      int i;
@@ -160,9 +160,7 @@ import javax.swing.plaf.BorderUIResource;
 	   int maxi= (int)(100* Float.parseFloat((String)max_values_d.get(i)));
            Dimension an_size= new Dimension(200,26);
 
-	   // The field is seeded with the value truncated to int, so "0.9375" shows as 0 and "100.0"
-	   // as 100.
-	   FloatTextField aText_field =  new FloatTextField((int)Float.parseFloat((String) values_d.get(i)),7);
+	   FloatTextField aText_field =  new FloatTextField(Float.parseFloat((String) values_d.get(i)),7);
 	   inputed_data_d.add((String)values_d.get(i));
 	   text_field_d.add(aText_field);
 	   // text_field_d.get(i) assumes the list has exactly one entry per row so far. Here every
@@ -282,7 +280,7 @@ import javax.swing.plaf.BorderUIResource;
 		    e_minor_tick= Float.parseFloat((String)( (String) cfg_data_d.getValue().get(i)));
 		}else if ( ((String) cfg_data_d.getName().get(i)).equals("e_vertical_tick_d")){
 		    e_vertical_tick= Float.parseFloat((String)( (String) cfg_data_d.getValue().get(i)));
-		}else if ( ((String) cfg_data_d.getName().get(i)).equals("scale_d")){
+		}else if ( ((String) cfg_data_d.getName().get(i)).equals("escale_d")){
 		    
 		}else if ( ((String) cfg_data_d.getName().get(i)).equals("window_type_d")){
 		   

@@ -71,7 +71,9 @@ public class PanelSpectrogram extends ConfigPanel{
 
         win_type_values_d.add("Hamming");
 
-        color_map_values_d.add("AI");
+        color_map_values_d.add("MATLAB");
+        color_map_values_d.add("TI");
+        color_map_values_d.add("GRAYSCALE");
         
         /*Labels*/
         labels_d.add("Preemphasis");
@@ -127,8 +129,8 @@ public class PanelSpectrogram extends ConfigPanel{
         values_d.add("0.1");
         values_d.add("10");
         values_d.add(color_map_values_d);
-        values_d.add("0");
-        values_d.add("0");
+        values_d.add("50");
+        values_d.add("50");
 
         /* Min values */
         min_values_d.add("0");//min_preemph_coeff
@@ -173,16 +175,14 @@ public class PanelSpectrogram extends ConfigPanel{
         commands_d.add("window_type_d");
         commands_d.add("fft_num_d");
         commands_d.add("fft_type_d");
-        commands_d.add("min_frequency_d");
-        commands_d.add("max_frequency_d");
+        commands_d.add("minimum_spectrogram_d");
+        commands_d.add("maximum_spectrogram_d");
 
         /*Commands*/
         commands_d.add("s_super_tick_d");
         commands_d.add("s_major_tick_d");
         commands_d.add("s_minor_tick_d");
-        // apply() looks for "s_vertical_tick_d", not this "s_vertical_d", so the vertical tick
-        // value read there stays 0.
-        commands_d.add("s_vertical_d");
+        commands_d.add("s_vertical_tick_d");
         commands_d.add("color_map_d");
         commands_d.add("brightness_d");
         commands_d.add("contrast_d");
@@ -200,7 +200,7 @@ public class PanelSpectrogram extends ConfigPanel{
                 int maxi = (int) (100 * Float.parseFloat((String) max_values_d.get(i)));
                 Dimension an_size = new Dimension(200, 26);
 
-                FloatTextField aText_field = new FloatTextField((int) Float.parseFloat((String) values_d.get(i)), 7);
+                FloatTextField aText_field = new FloatTextField(Float.parseFloat((String) values_d.get(i)), 7);
                 inputed_data_d.add((String) values_d.get(i));
                 text_field_d.add(aText_field);
                 // text_field_d.get(i) relies on text_field_d having exactly one entry per earlier
@@ -259,7 +259,7 @@ public class PanelSpectrogram extends ConfigPanel{
                 int maxi = (int) (100 * Float.parseFloat((String) max_values_d.get(i)));
                 Dimension an_size = new Dimension(200, 26);
 
-                FloatTextField aText_field = new FloatTextField((int) Float.parseFloat((String) values_d.get(i)), 7);
+                FloatTextField aText_field = new FloatTextField(Float.parseFloat((String) values_d.get(i)), 7);
                 inputed_data_d.add((String) values_d.get(i));
                 text_field_d.add(aText_field);
                 // The lookup uses the absolute index i, because text_field_d spans both loops.
@@ -338,9 +338,9 @@ public class PanelSpectrogram extends ConfigPanel{
                 window_duration = Float.parseFloat((String) ((String) cfg_data_d.getValue().get(i)));
             } else if (((String) cfg_data_d.getName().get(i)).equals("fft_num_d")) {
                 fft_num = Float.parseFloat((String) ((String) cfg_data_d.getValue().get(i)));
-            } else if (((String) cfg_data_d.getName().get(i)).equals("min_frequency_d")) {
+            } else if (((String) cfg_data_d.getName().get(i)).equals("minimum_spectrogram_d")) {
                 min_frequency = Float.parseFloat((String) ((String) cfg_data_d.getValue().get(i)));
-            } else if (((String) cfg_data_d.getName().get(i)).equals("max_frequency_d")) {
+            } else if (((String) cfg_data_d.getName().get(i)).equals("maximum_spectrogram_d")) {
                 max_frequency = Float.parseFloat((String) ((String) cfg_data_d.getValue().get(i)));
             } else if (((String) cfg_data_d.getName().get(i)).equals("s_super_tick_d")) {
                 s_super_tick = Float.parseFloat((String) ((String) cfg_data_d.getValue().get(i)));
