@@ -474,12 +474,12 @@ public class SpeechDisplay extends JPanel implements Runnable {
 	}
 	/** Sets brightness value for spectrogram display. */
 	public boolean setBrightness(float brightness_percentage) {
-		brightness_d = (float) brightness_percentage;
+		brightness_d = (float) brightness_percentage / 100.0f;
 		return true;
 	}
 	/** Sets contrast value for spectrogram display. */
 	public boolean setContrast(float contrast_percentage) {
-		contrast_d = (float) contrast_percentage;
+		contrast_d = (float) contrast_percentage / 100.0f;
 		return true;
 	}
     /** Sets spectrogram color map based on type. */
@@ -2000,6 +2000,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
 		float pixel_spectral_display[] = new float[pixeldisp];
 		
 		int position = 0;
+		energy_plot_begin_d = pts_received_energy_d;
 		
 		for (int k = 0; k < (width_d - x_offset_d); k++) {
 			if (k >= (real_samples.length / sample_rate_d) * timeRatio)		
@@ -2036,7 +2037,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
 			// energy analysis window
 			double energy_lo = point - energy_window_duration_d / 2.0;
 			if (energy_lo < start) energy_lo = start;
-			double energy_hi = point + spectrogram_window_duration_d / 2.0;
+			double energy_hi = point + energy_window_duration_d / 2.0;
 			if (energy_hi > timeSpan) energy_hi = timeSpan;
 			int energy_loi = (int) (energy_lo * sample_rate_d);
 			int energy_hii = (int) (energy_hi * sample_rate_d);
@@ -2152,6 +2153,8 @@ public class SpeechDisplay extends JPanel implements Runnable {
 				pts_received_spectrogram_d++;
 			}
 	    }
+		// the level meter steps through the columns just computed
+		energy_plot_max_points_d = pts_received_energy_d + 1;
 		return true;
 	}
 	
