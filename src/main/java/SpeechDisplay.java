@@ -1637,7 +1637,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
 			    // rows gives 0.5.
 			    int min_index = (int) (minimum_frequency / (sample_rate_d/(float)(fftLength)) );
 			    int max_index = (int) (maximum_frequency / (sample_rate_d/(float)(fftLength))) - min_index;
-				float max_freq_interpolant = max_index / (spectrogram_height_d - deltaY - 15.0f);
+				float max_freq_interpolant = max_index / (float) (column * 10);
 
 				for (int m = 0; m < (column * 10); m++){
 					// interpolate between neighbouring frequency bins
@@ -1729,7 +1729,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
 				int max_index = (int) (maximum_frequency / sample_rate_d * fftLength);
 				System.out.println("$$$$$$ " + min_index + " "+ max_index);
 				int index_range = max_index - min_index;
-				float max_freq_interpolant = index_range / (spectrogram_height_d - deltaY - 15.0f);
+				float max_freq_interpolant = index_range / (float) (column * 10);
 
 				for (int m = 0; m < (column * 10); m++){
 					// interpolate between neighbouring frequency bins
