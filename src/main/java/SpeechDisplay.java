@@ -1220,7 +1220,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
 		 float e = 0.0f;
 		 int N = whole.length;
          Fft dft  = new Fft();
-		 for (int i = 1; i < N; i++)
+		 for (int i = N - 1; i > 0; i--)
 				whole[i] -= (float)  this.preemph_coef_d * whole[i - 1];
 		  for (int i = 0; i < N;i++) { 
                 double omega = (2.0 * Math.PI * (float)i / (float)(N - 1));
