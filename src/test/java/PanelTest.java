@@ -57,6 +57,13 @@ class PanelTest {
 		return result[0];
 	}
 
+	/** apply() refuses the rows and shows just this warning. */
+	void assertRefused(ConfigPanel panel, String warning) throws Exception {
+		assertFalse(onEdt(panel::apply));
+		assertEquals(List.of(warning), warnings);
+		warnings.clear();
+	}
+
 	/** Sets the row that the panel sends under the given name. */
 	static void set(ConfigPanel panel, String name, String value) {
 		Object widget = panel.entered_data_d.get(panel.commands_d.indexOf(name));
@@ -133,14 +140,11 @@ class PanelTest {
 		PanelEnergy panel = new PanelEnergy();
 		set(panel, "maximum_energy_d", "50");
 		set(panel, "minimum_energy_d", "60");
-		assertFalse(onEdt(panel::apply));
-		assertEquals(List.of("MaximumEnergy: The maximum energy cannot be less than the minimum energy."), warnings);
+		assertRefused(panel, "MaximumEnergy: The maximum energy cannot be less than the minimum energy.");
 
-		warnings.clear();
 		set(panel, "minimum_energy_d", "0");
 		set(panel, "e_major_tick_d", "2");
-		assertFalse(onEdt(panel::apply));
-		assertEquals(List.of("SuperTickMark: The super tick cannot be less than the major tick."), warnings);
+		assertRefused(panel, "SuperTickMark: The super tick cannot be less than the major tick.");
 	}
 
 	@Test
@@ -148,19 +152,14 @@ class PanelTest {
 		PanelSpectrogram panel = new PanelSpectrogram();
 		set(panel, "minimum_spectrogram_d", "3000");
 		set(panel, "maximum_spectrogram_d", "1000");
-		assertFalse(onEdt(panel::apply));
-		assertEquals(List.of("The maximum frequency can not be less than the minimum frequency."), warnings);
+		assertRefused(panel, "The maximum frequency can not be less than the minimum frequency.");
 
-		warnings.clear();
 		set(panel, "minimum_spectrogram_d", "0");
 		set(panel, "s_minor_tick_d", "0.5");
-		assertFalse(onEdt(panel::apply));
-		assertEquals(List.of("The super or major tick can not be less than the minor tick."), warnings);
+		assertRefused(panel, "The super or major tick can not be less than the minor tick.");
 
-		warnings.clear();
 		set(panel, "s_minor_tick_d", "0.1");
 		set(panel, "s_vertical_tick_d", "-10");
-		assertFalse(onEdt(panel::apply));
-		assertEquals(List.of("Some spectrogram values can not be less than zero."), warnings);
+		assertRefused(panel, "Some spectrogram values can not be less than zero.");
 	}
 }
