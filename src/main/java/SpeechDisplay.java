@@ -934,10 +934,8 @@ public class SpeechDisplay extends JPanel implements Runnable {
 		
         read_pointer = 0;
 
-		// The spectrogram always maps bins between these two limits. setMaximumSpectrogram and
-		// setMinimumSpectrogram change only the axis labels and the vertical tick floor.
-		maximum_frequency = 4000;
-		minimum_frequency = 0;
+		maximum_frequency = maximum_spectrogram_d;
+		minimum_frequency = minimum_spectrogram_d;
         circular_flag_d = 0;
 		overall_energy_x_d = new int[width_d];
 		overall_energy_y_d = new int[width_d];

@@ -87,6 +87,11 @@ class SpeechDisplayTest {
 		// on the painted plot the band sits at 1000 / 4000 of the axis' height
 		SpeechDisplay shown = canv;
 		onEdt(() -> shown.paint(shown.bimg_d.createGraphics()));
+		assertEquals(0.25, bandHeight(canv), 0.03);
+	}
+
+	/** Mean height of the bright MATLAB rows in the painted spectrogram's column 305, as a share of the plot's rows. */
+	static double bandHeight(SpeechDisplay canv) {
 		int rows = (int) ((canv.spectrogram_height_d - canv.boundary - canv.ascent_d - canv.descent_d) / 10.0) * 10;
 		int bottom = canv.spectrogram_y_d + rows + canv.ascent_d + canv.descent_d;
 		Set<Integer> bright = new HashSet<Integer>();
@@ -102,7 +107,26 @@ class SpeechDisplayTest {
 				count++;
 			}
 		assertTrue(count > 0);
-		assertEquals(0.25, sum / count / rows, 0.03);
+		return sum / count / rows;
+	}
+
+	@Test
+	void spectrogramFrequencyLimitsPickTheRowsBins() throws Exception {
+		SpeechDisplay canv = display();
+		ConfigData limits = new ConfigData();
+		limits.add("Spectrogram", "minimum_spectrogram_d", "double", "1000");
+		limits.add("Spectrogram", "maximum_spectrogram_d", "double", "3000");
+		onEdt(() -> {
+			canv.setConfigData(limits);
+			canv.setConfiguration(0.33f, 0.33f, 0.33f);
+			canv.setMode(true);
+			canv.setData(tone(2500, 2, 0.5));
+			canv.setMode(false);
+			canv.setData(tone(2500, 2, 0.5));
+			canv.paint(canv.bimg_d.createGraphics());
+		});
+		// 2500 Hz lies three quarters of the way from 1000 to 3000 Hz
+		assertEquals(0.75, bandHeight(canv), 0.03);
 	}
 
 	@Test
