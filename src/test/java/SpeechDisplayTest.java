@@ -85,29 +85,34 @@ class SpeechDisplayTest {
 		}
 
 		// on the painted plot the band sits at 1000 / 4000 of the axis' height
-		SpeechDisplay shown = canv;
-		onEdt(() -> shown.paint(shown.bimg_d.createGraphics()));
 		assertEquals(0.25, bandHeight(canv), 0.03);
 	}
 
-	/** Mean height of the bright MATLAB rows in the painted spectrogram's column 305, as a share of the plot's rows. */
-	static double bandHeight(SpeechDisplay canv) {
-		int rows = (int) ((canv.spectrogram_height_d - canv.boundary - canv.ascent_d - canv.descent_d) / 10.0) * 10;
-		int bottom = canv.spectrogram_y_d + rows + canv.ascent_d + canv.descent_d;
-		Set<Integer> bright = new HashSet<Integer>();
-		for (int i = 48; i < 64; i++) {
-			int[] rgb = new ColorMap(SpeechDisplay.MATLAB).getColor(i);
-			bright.add(new Color(rgb[0], rgb[1], rgb[2]).getRGB());
-		}
-		double sum = 0;
-		int count = 0;
-		for (int m = 0; m < rows; m++)
-			if (bright.contains(canv.bimg_d.getRGB(canv.x_offset_d + 305, bottom - m))) {
-				sum += m;
-				count++;
+	/**
+	 * Paints canv and, on the EDT so that no queued repaint redraws the image meanwhile, takes the mean height of the
+	 * bright MATLAB rows in the spectrogram's column 305, as a share of the plot's rows (NaN when there are none).
+	 */
+	static double bandHeight(SpeechDisplay canv) throws Exception {
+		double[] height = new double[1];
+		onEdt(() -> {
+			canv.paint(canv.bimg_d.createGraphics());
+			int rows = (int) ((canv.spectrogram_height_d - canv.boundary - canv.ascent_d - canv.descent_d) / 10.0) * 10;
+			int bottom = canv.spectrogram_y_d + rows + canv.ascent_d + canv.descent_d;
+			Set<Integer> bright = new HashSet<Integer>();
+			for (int i = 48; i < 64; i++) {
+				int[] rgb = new ColorMap(SpeechDisplay.MATLAB).getColor(i);
+				bright.add(new Color(rgb[0], rgb[1], rgb[2]).getRGB());
 			}
-		assertTrue(count > 0);
-		return sum / count / rows;
+			double sum = 0;
+			int count = 0;
+			for (int m = 0; m < rows; m++)
+				if (bright.contains(canv.bimg_d.getRGB(canv.x_offset_d + 305, bottom - m))) {
+					sum += m;
+					count++;
+				}
+			height[0] = sum / count / rows;
+		});
+		return height[0];
 	}
 
 	@Test
@@ -123,7 +128,6 @@ class SpeechDisplayTest {
 			canv.setData(tone(2500, 2, 0.5));
 			canv.setMode(false);
 			canv.setData(tone(2500, 2, 0.5));
-			canv.paint(canv.bimg_d.createGraphics());
 		});
 		// 2500 Hz lies three quarters of the way from 1000 to 3000 Hz
 		assertEquals(0.75, bandHeight(canv), 0.03);
