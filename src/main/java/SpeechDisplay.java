@@ -2117,14 +2117,14 @@ public class SpeechDisplay extends JPanel implements Runnable {
                         
                     if (colormap_type == GRAYSCALE){
                         float value_s_i = (float) (20.0 * WM_SPECTROGRAM_LOG10_E * Math.log(result_spectro[fftIndex]) - log_nt
-                        		- (min_spectral_magnitude - log_nt)) * spectral_factor_W_i;
+                        		- (min_spectral_value_W_i - log_nt)) * spectral_factor_W_i;
                         if(value_s_i > 255.0f) spectrogram_color_array[pts_received_spectrogram_d][fftIndex] = 255;
                         else if (value_s_i < 0.0f)   spectrogram_color_array[pts_received_spectrogram_d][fftIndex] = 0;
                         else spectrogram_color_array[pts_received_spectrogram_d][fftIndex] = (int) ( value_s_i );
                     }
                     if (colormap_type == MATLAB){
                         float value_s_i = (float) (20.0 * WM_SPECTROGRAM_LOG10_E * Math.log(result_spectro[fftIndex]) - log_nt
-                        		- (min_spectral_magnitude - log_nt)) * spectral_factor_W_i;
+                        		- (min_spectral_value_W_i - log_nt)) * spectral_factor_W_i;
                         if(value_s_i > 63.0f) spectrogram_color_array[pts_received_spectrogram_d][fftIndex] = 63;
                         else if (value_s_i < 0.0f)   spectrogram_color_array[pts_received_spectrogram_d][fftIndex] = 0;
                         else spectrogram_color_array[pts_received_spectrogram_d][fftIndex] = (int) ( value_s_i );

@@ -241,6 +241,28 @@ class SpeechDisplayTest {
 	}
 
 	@Test
+	void realTimeBrightnessMovesEveryColormapsLimits() throws Exception {
+		SpeechDisplay canv = display();
+		onEdt(() -> {
+			for (String map : new String[] { "GRAYSCALE", "MATLAB", "TI" }) {
+				int[] sums = new int[2];
+				for (int b = 0; b < 2; b++) {
+					canv.setColormap(map);
+					canv.setBrightness(b == 0 ? 50 : 80);
+					canv.reset();
+					canv.setConfiguration(0.33f, 0.33f, 0.33f);
+					canv.setMode(true);
+					canv.setData(tone(1000, 0.5, 0.5));
+					for (int k = 0; k < 90; k++)
+						for (int index : canv.spectrogram_color_array[k]) sums[b] += index;
+				}
+				// 80 % raises both limits by 30 dB, so the same bins take lower indices
+				assertTrue(sums[1] < sums[0], map + " " + sums[0] + " " + sums[1]);
+			}
+		});
+	}
+
+	@Test
 	void setConfigurationSharesHeightAndDropsSmallShare() throws Exception {
 		SpeechDisplay canv = display();
 		onEdt(() -> {
