@@ -1647,11 +1647,11 @@ public class SpeechDisplay extends JPanel implements Runnable {
                     // interpolate linearly between a bin and the next: at 0.5 bins per row, row 3
                     // lies halfway between bins 1 and 2. The last bin uses its own value.
                     if ( (column * 10)  <=  max_index) {
-                        color_value = spectrogram_color_array[start_at][floor_interpolant+min_index];
+                        color_value = spectrogram_color_array[start_at - 1][floor_interpolant+min_index];
                     }  else if (floor_interpolant != max_index) {  
-                        color_value = (int) (spectrogram_color_array[start_at][floor_interpolant+min_index] + mod_interpolant*
-                                             (spectrogram_color_array[start_at][floor_interpolant+min_index+1] - spectrogram_color_array[start_at][floor_interpolant+min_index]) );
-                    } else color_value = spectrogram_color_array[start_at][floor_interpolant+min_index];
+                        color_value = (int) (spectrogram_color_array[start_at - 1][floor_interpolant+min_index] + mod_interpolant*
+                                             (spectrogram_color_array[start_at - 1][floor_interpolant+min_index+1] - spectrogram_color_array[start_at - 1][floor_interpolant+min_index]) );
+                    } else color_value = spectrogram_color_array[start_at - 1][floor_interpolant+min_index];
 
                     // Clamps to the range the column values were built in: 0..115 for TI, 0..63
                     // for MATLAB, 0..255 for GRAYSCALE.
