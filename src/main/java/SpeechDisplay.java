@@ -822,7 +822,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
 				// Each new block is placed at the start of the buffer in its own order, with older
 				// blocks pushed behind it. Values are scaled by gain_d × 32767. A block longer
 				// than the buffer keeps only its last accum_points_d.length samples.
-				int k = data.length;
+				int k = data.length - 1;
 				if (k >= accum_points_d.length)
 					k = accum_points_d.length - 1;
 				for (int j = data.length - 1; j >= 0 && k >= 0; j--, k--)
