@@ -915,8 +915,8 @@ public class SpeechDisplay extends JPanel implements Runnable {
         float total = (float) (i + j + k);
         // prevent any section to be made vanishingly small
 		if(i < ALLOWANCE) i = 0.0f;
-		else if(j < ALLOWANCE) j= 0.0f;
-		else if (k < ALLOWANCE) k= 0.0f;
+		if(j < ALLOWANCE) j= 0.0f;
+		if (k < ALLOWANCE) k= 0.0f;
 		total = (float) (i + j + k);
 
 		// Each height is its share of the sum, truncated. 280 px with 0.33 each gives 93 px per
