@@ -2389,8 +2389,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
 		
 		Random r = new Random();
   //read input file:  		
-  		try {
-			FileInputStream fis2 = new FileInputStream(args[0]);
+  		try (FileInputStream fis2 = new FileInputStream(args[0])) {
 			
 			int len = fis2.available();
 			byte[] buffer = new byte[len];
@@ -2408,6 +2407,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
 			canv.setMode(false);
 			canv.setData(whole);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	
