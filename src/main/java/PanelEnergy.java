@@ -6,7 +6,6 @@ import java.awt.GridBagLayout;
 import java.util.Vector;
 
 import javax.swing.JComboBox;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -215,21 +214,21 @@ import javax.swing.plaf.BorderUIResource;
 	    if (min == 0){
 	        if (s.equals("MinimumValue")){
 		    if( (v < min) || (v > max) ){
-		        // A new JFrame is created per warning as the dialog's parent.
-		        JOptionPane.showMessageDialog(new JFrame("Warning"), 
+		        // The warning is owned by the window that holds this panel.
+		        JOptionPane.showMessageDialog(this, 
 			       new String(s+ " :" +" Please enter a value between " + min + " and " + max + ".") , "Energy Panel", JOptionPane.WARNING_MESSAGE); 
 			return false;
 		    }
 		}else{
 		     if( (v <= min) || (v > max) ){
-			JOptionPane.showMessageDialog(new JFrame("Warning"), 
+			JOptionPane.showMessageDialog(this, 
 			       new String(s+" :"+ " Please enter a value greater than "+ min+" and less than or equal to "+max+"." ) , "EnergyPanel", JOptionPane.WARNING_MESSAGE); 
 			return false;     
 		    }
 		}
 	    }else {
 		if( (v < min) || (v > max) ){
-		     JOptionPane.showMessageDialog(new JFrame("Warning"), 
+		     JOptionPane.showMessageDialog(this, 
 			   new String(s+" :"+ " Please enter a value between "+ min+" and "+max+"."), "Energy Panel", JOptionPane.WARNING_MESSAGE); 
 			return false;
 		}
@@ -320,7 +319,7 @@ import javax.swing.plaf.BorderUIResource;
 	     /*Now check for specific values*/
 	     if( maximum_energy < minimum_energy){
 		 System.out.println("The maximum energy can not be less than the minimum energy");
-		 JOptionPane.showMessageDialog(new JFrame("Energy Panel"), 
+		 JOptionPane.showMessageDialog(this, 
                new String("MaximumEnergy: The maximum energy cannot be less than the minimum energy."), "Energy Panel", JOptionPane.WARNING_MESSAGE);
                  ok_data= false;
 	     }
@@ -328,17 +327,17 @@ import javax.swing.plaf.BorderUIResource;
 	     // The three tick comparisons require super >= major >= minor. For example 1.0, 0.2 and
 	     // 0.1 pass.
 	     if( e_super_tick < e_major_tick ){
-		 JOptionPane.showMessageDialog(new JFrame("Energy Panel"), 
+		 JOptionPane.showMessageDialog(this, 
                new String("SuperTickMark: The super tick cannot be less than the major tick."), "Energy Panel", JOptionPane.WARNING_MESSAGE);
                  ok_data= false;
 	     }
 	     if( e_super_tick < e_minor_tick ){
-		 JOptionPane.showMessageDialog(new JFrame("Energy Panel"), 
+		 JOptionPane.showMessageDialog(this, 
                new String("SuperTickMark: The super tick cannot be less than the minor tick."), "Energy Panel", JOptionPane.WARNING_MESSAGE);
                  ok_data= false;
 	     }
 	     if( e_major_tick < e_minor_tick ){
-		 JOptionPane.showMessageDialog(new JFrame("Energy Panel"), 
+		 JOptionPane.showMessageDialog(this, 
                new String("MajorTickMark: The major tick cannot be less than the minor tick."), "Energy Panel", JOptionPane.WARNING_MESSAGE);
                  ok_data= false;
 	     }

@@ -6,7 +6,6 @@ import java.util.Vector;
 
 import javax.swing.BoxLayout;
 import javax.swing.JComboBox;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -376,19 +375,19 @@ public class PanelSpectrogram extends ConfigPanel{
         
         if( max_frequency < min_frequency ){
             System.out.println("The maximum energy can not be less than the minimum energy");
-            JOptionPane.showMessageDialog(new JFrame("Warning"), new String("The maximum frequency can not be less than the minimum frequency."));
+            JOptionPane.showMessageDialog(this, new String("The maximum frequency can not be less than the minimum frequency."));
             ok_data = false;
         }
         
         // The ticks must satisfy super >= major >= minor; equal values are allowed.
         if( (s_super_tick < s_major_tick) || (s_super_tick < s_minor_tick) || (s_major_tick < s_minor_tick) ){
-            JOptionPane.showMessageDialog(new JFrame("Warning"), new String("The super or major tick can not be less than the minor tick."));
+            JOptionPane.showMessageDialog(this, new String("The super or major tick can not be less than the minor tick."));
             ok_data = false;
         }
         // Here zero is accepted, unlike PanelEnergy's checkRange. Upper bounds from max_values_d
         // are not enforced in apply().
         if( (s_super_tick < 0) || (s_major_tick < 0) || (s_minor_tick < 0) || (window_duration < 0) || (s_vertical_tick < 0) || (preemph < 0) || (min_frequency < 0) || (max_frequency < 0) ){
-            JOptionPane.showMessageDialog(new JFrame("Warning"), new String("Some spectrogram values can not be less than zero."));
+            JOptionPane.showMessageDialog(this, new String("Some spectrogram values can not be less than zero."));
             ok_data = false;
         }
         
