@@ -390,7 +390,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
   public boolean setSampleRate(int sample_rate) {
 		sample_rate_d = sample_rate; 
 		// Reallocates and zeroes the buffer: 8000 Hz × 3 s = 24000 slots.
-		accum_array_size = (int) ((double ) sample_rate_d * user_seconds_d);
+		accum_array_size = (int) (sample_rate_d * user_seconds_d);
 		accum_points_d = new float[accum_array_size];
 		for (int i = 0; i < accum_array_size; i++)
 			accum_points_d[i] = 0;
@@ -464,22 +464,22 @@ public class SpeechDisplay extends JPanel implements Runnable {
 
 	/** Sets max spectral magnitude. (default in dB) */
 	public boolean setMaximumMagnitude(float max_spectral_magnitude) {
-		this.max_spectral_magnitude = (float) max_spectral_magnitude;
+		this.max_spectral_magnitude = max_spectral_magnitude;
 		return true;
 	}
 	/** Sets min spectral magnitude. (default in dB) */
 	public boolean setMinimumMagnitude(float min_spectral_magnitude) {
-		this.min_spectral_magnitude = (float) min_spectral_magnitude;
+		this.min_spectral_magnitude = min_spectral_magnitude;
 		return true;
 	}
 	/** Sets brightness value for spectrogram display. */
 	public boolean setBrightness(float brightness_percentage) {
-		brightness_d = (float) brightness_percentage / 100.0f;
+		brightness_d = brightness_percentage / 100.0f;
 		return true;
 	}
 	/** Sets contrast value for spectrogram display. */
 	public boolean setContrast(float contrast_percentage) {
-		contrast_d = (float) contrast_percentage / 100.0f;
+		contrast_d = contrast_percentage / 100.0f;
 		return true;
 	}
     /** Sets spectrogram color map based on type. */
@@ -769,10 +769,10 @@ public class SpeechDisplay extends JPanel implements Runnable {
 			if(data.getName().get(ii).equals("energy_percentage_d"))
 			  i = Float.parseFloat( data.getValue().get(ii) )/100.0f;
 			if(data.getName().get(ii).equals("seconds_displayed_d")){
-			  user_seconds_d = (double	) Float.parseFloat( data.getValue().get(ii) );
+			  user_seconds_d = Float.parseFloat( data.getValue().get(ii) );
 			  // Only the size changes here. The buffer itself is resized by the next setSampleRate
 			  // or reset.
-			  accum_array_size = (int) ((double) sample_rate_d * user_seconds_d);
+			  accum_array_size = (int) (sample_rate_d * user_seconds_d);
 			}
 		}
 		setConfiguration(i,j,k);
@@ -796,14 +796,14 @@ public class SpeechDisplay extends JPanel implements Runnable {
 			for (int j = 0; j < data.length; j++){
 				// Overall mode keeps only this block, replacing any earlier one. It is scaled by
 				// 8191.75, a quarter of 32767, so 1.0 becomes 8191.75.
-				overall_samples_d[j] = (float) (8191.75 * (double) data[j]);
+				overall_samples_d[j] = (float) (8191.75 * data[j]);
 			}
 			accum_num_samples_d = data.length;
 		}
 		else{
 			realtime_samples_d = new float[data.length];
 			for (int j = 0; j < data.length; j++){
-				realtime_samples_d[j] = (float) (8191.75 * (double) data[j]);
+				realtime_samples_d[j] = (float) (8191.75 * data[j]);
 			}
 			// shift the accumulated samples to make room for the new data
 			try {
@@ -826,7 +826,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
 				if (k >= accum_points_d.length)
 					k = accum_points_d.length - 1;
 				for (int j = data.length - 1; j >= 0 && k >= 0; j--, k--)
-					accum_points_d[k] = (float) gain_d* NORMALIZATION_AMPLITUDE * data[j];
+					accum_points_d[k] = gain_d * NORMALIZATION_AMPLITUDE * data[j];
 
 			} catch (Exception ei) {
 				System.out.println(ei);
@@ -912,18 +912,17 @@ public class SpeechDisplay extends JPanel implements Runnable {
 		spectrogram_color_array = new int[width_d][fftLength];
 		realtime_waveform_max = new float[width_d];
 		realtime_waveform_min = new float[width_d];
-        float total = (float) (i + j + k);
         // prevent any section to be made vanishingly small
 		if(i < ALLOWANCE) i = 0.0f;
 		if(j < ALLOWANCE) j= 0.0f;
 		if (k < ALLOWANCE) k= 0.0f;
-		total = (float) (i + j + k);
+		float total = i + j + k;
 
 		// Each height is its share of the sum, truncated. 280 px with 0.33 each gives 93 px per
 		// plot and leaves 1 px unused.
-		energy_height_d = (int) ((float)height_d * i /total);
-		waveform_height_d = (int) ((float)height_d * j /total);
-		spectrogram_height_d = (int) ((float)height_d * k /total);
+		energy_height_d = (int) (height_d * i /total);
+		waveform_height_d = (int) (height_d * j /total);
+		spectrogram_height_d = (int) (height_d * k /total);
 		
 		energy_x_d = 0;
 		energy_y_d = 0;
@@ -1052,7 +1051,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
             for (i = 0; i < numGridRows; i++) {
                 int ppy = yStart + i * yIncrement;
                 // The middle row is drawn white when hasHorizontalDivider is set.
-                if (hasHorizontalDivider == true && i == (int)(numGridRows / 2)) g2d.setColor(Color.white);
+                if (hasHorizontalDivider == true && i == numGridRows / 2) g2d.setColor(Color.white);
                 else g2d.setColor(color);
                 if (i == 0 || i == (numGridRows - 1)) {
                     g2d.setStroke(new BasicStroke());
@@ -1093,10 +1092,10 @@ public class SpeechDisplay extends JPanel implements Runnable {
             if (j % (int) (superTicks * deltax) == 0) {
                 g2d.setStroke(new BasicStroke(3.0f));
                 g2d.setColor(Color.white);
-                float temp = (float) (t * superTicks);
+                float temp = t * superTicks;
                 DecimalFormat df = new DecimalFormat("0.0");
                 int ppx = (int) (xStart + t * superTicks * deltax);
-                g2d.drawString(String.valueOf(df.format(temp)) + "s", ppx, topHorizontal + 10);
+                g2d.drawString(df.format(temp) + "s", ppx, topHorizontal + 10);
 
                 g2d.setColor(color);
                 g2d.drawLine(ppx, topHorizontal - 5, ppx, topHorizontal);
@@ -1159,7 +1158,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
         } else {
             for (i = 0; i < numGridRows; i++) {
                 int ppy = yStart + i * yIncrement;
-                if (hasHorizontalDivider == true && i == (int)(numGridRows / 2)) g2d.setColor(Color.white);
+                if (hasHorizontalDivider == true && i == numGridRows / 2) g2d.setColor(Color.white);
                 else g2d.setColor(color);
                 // Real-time grids also draw the middle row solid.
                 if (i == 0 || i == (numGridRows - 1) || i == (numGridRows / 2)) {
@@ -1181,10 +1180,10 @@ public class SpeechDisplay extends JPanel implements Runnable {
             if (j % (int) (superTicks * deltax) == 0) {
                 g2d.setStroke(new BasicStroke(3.0f));
                 g2d.setColor(Color.white);
-                float temp = (float) (t * superTicks);
+                float temp = t * superTicks;
                 DecimalFormat df = new DecimalFormat("0.0");
                 int ppx = (int) (xStart + t * superTicks * deltax);
-                g2d.drawString(String.valueOf(df.format(temp)) + "s", ppx, topHorizontal + 10);
+                g2d.drawString(df.format(temp) + "s", ppx, topHorizontal + 10);
 
                 g2d.setColor(color);
                 g2d.drawLine(ppx, topHorizontal - 5, ppx, topHorizontal);
@@ -1219,9 +1218,9 @@ public class SpeechDisplay extends JPanel implements Runnable {
 		 int N = whole.length;
          Fft dft  = new Fft();
 		 for (int i = N - 1; i > 0; i--)
-				whole[i] -= (float)  this.preemph_coef_d * whole[i - 1];
+				whole[i] -= this.preemph_coef_d * whole[i - 1];
 		  for (int i = 0; i < N;i++) { 
-                double omega = (2.0 * Math.PI * (float)i / (float)(N - 1));
+                double omega = (2.0 * Math.PI * i / (N - 1));
                 double window_coefficient = 0.54;
                 double window_value = window_coefficient - ((1.0f - window_coefficient) * Math.cos(omega));
                 whole[i] *= (float) window_value;
@@ -1304,9 +1303,9 @@ public class SpeechDisplay extends JPanel implements Runnable {
 		//////// Energy Section
 		if(energy_height_d > 0){
 			String title = "Energy Monitor";
-			drawTitle(big_d, TEXT_COLOR, title, (float) x_offset_d+4, (float) (0 + ascent_d + 0.5f));
+			drawTitle(big_d, TEXT_COLOR, title, x_offset_d + 4, ascent_d + 0.5f);
 	
-			float deltaY = (float)(ascent_d + descent_d);      
+			float deltaY = ascent_d + descent_d;      
             float minorDeltaY = (energy_height_d - boundary - deltaY) / 10.0f;
 			
 			// A vertical tick below a twentieth of the maximum is replaced by a tenth and stored.
@@ -1471,9 +1470,9 @@ public class SpeechDisplay extends JPanel implements Runnable {
 		}
 		//////// Waveform Section
 		if (waveform_height_d > 0) {
-			drawTitle(big_d, TEXT_COLOR, "Waveform Monitor", x_offset_d + 4.0f,  (float) waveform_y_d + ascent_d + 0.5f);
+			drawTitle(big_d, TEXT_COLOR, "Waveform Monitor", x_offset_d + 4.0f, waveform_y_d + ascent_d + 0.5f);
 			
-			float deltaY = (float)(ascent_d + descent_d);
+			float deltaY = ascent_d + descent_d;
 			float w_minor_tick = (waveform_height_d - boundary - deltaY) / 10.0f;
 			
 			if (realtime_d == true ) {
@@ -1589,9 +1588,9 @@ public class SpeechDisplay extends JPanel implements Runnable {
         
 	/////////////////////// Spectrogram Section
 	if (spectrogram_height_d > 0) {
-        drawTitle(big_d, TEXT_COLOR, "Spectrogram Monitor", x_offset_d, (float) spectrogram_y_d + ascent_d);
+        drawTitle(big_d, TEXT_COLOR, "Spectrogram Monitor", x_offset_d, spectrogram_y_d + ascent_d);
 		
-		float deltaY = (float)(ascent_d + descent_d);
+		float deltaY = ascent_d + descent_d;
 		float plotHeight = spectrogram_height_d - boundary - deltaY;
 		float v_minor_tick = plotHeight / 10.0f;
 
@@ -1633,15 +1632,15 @@ public class SpeechDisplay extends JPanel implements Runnable {
 			    // Bin width is sample_rate_d / fftLength, e.g. 16000 / 128 = 125 Hz, so 0..4000 Hz
 			    // covers bins 0..32. max_freq_interpolant is bins per pixel row: 32 bins over 64
 			    // rows gives 0.5.
-			    int min_index = (int) (minimum_frequency / (sample_rate_d/(float)(fftLength)) );
-			    int max_index = (int) (maximum_frequency / (sample_rate_d/(float)(fftLength))) - min_index;
+			    int min_index = (int) (minimum_frequency / (sample_rate_d / fftLength) );
+			    int max_index = (int) (maximum_frequency / (sample_rate_d / fftLength)) - min_index;
 				float max_freq_interpolant = max_index / (float) (column * 10);
 
 				for (int m = 0; m < (column * 10); m++){
 					// interpolate between neighbouring frequency bins
 					double interpolant = max_freq_interpolant * m;
 					int floor_interpolant = (int) interpolant;
-					double mod_interpolant = interpolant - (float) floor_interpolant;
+					double mod_interpolant = interpolant - floor_interpolant;
 					int color_value;
                     // With no more rows than bins, each row takes its lower bin. Otherwise rows
                     // interpolate linearly between a bin and the next: at 0.5 bins per row, row 3
@@ -1733,7 +1732,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
 					// interpolate between neighbouring frequency bins
 					double interpolant = max_freq_interpolant * m;
 					int floor_interpolant = (int) interpolant;
-					double mod_interpolant = interpolant - (float) floor_interpolant;
+					double mod_interpolant = interpolant - floor_interpolant;
 					int color_value;
 					// Same row-to-bin interpolation as the real-time branch, indexed by canvas
 					// column i instead of the circular position.
@@ -1807,7 +1806,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
             // limit.
             log_nt = (float) (20.0 * WM_SPECTROGRAM_LOG10_E * ( (float) Math.log(window_duration_d /sample_rate_d)));
        } else 
-			timeSpan = (float) (1.0 / sample_rate_d) * (float) (overall_samples_d.length);
+			timeSpan = (float) (1.0 / sample_rate_d) * overall_samples_d.length;
 		
 		// Pixels per second of the displayed span: (900 − 60) / 3 s = 280.
 		float timeRatio = (width_d - x_offset_d) / (timeSpan - start);
@@ -1975,8 +1974,8 @@ public class SpeechDisplay extends JPanel implements Runnable {
 
 		// Brightness shifts both display limits by brightness_d·100 − 50 dB. With the defaults
 		// (0.5, 20 and 60 dB) the limits stay at 20 and 60.
-		float max_spectral_value_W_i = max_spectral_magnitude + (float) brightness_d*(100.0f) - 50.0f;
-		float min_spectral_value_W_i = min_spectral_magnitude + (float) brightness_d*(100.0f) - 50.0f;
+		float max_spectral_value_W_i = max_spectral_magnitude + brightness_d * 100.0f - 50.0f;
+		float min_spectral_value_W_i = min_spectral_magnitude + brightness_d * 100.0f - 50.0f;
 		float spectral_factor_W_i = 0.0f;
 		
 		if (colormap_type == TI){
@@ -2193,8 +2192,8 @@ public class SpeechDisplay extends JPanel implements Runnable {
 		// Brightness moves both limits by brightness_d·100 − 50 dB: 0.5 leaves them and 1.0 raises
 		// them by 50. contrast_d scales the slope. With MATLAB, contrast 0.5 and limits 41..55,
 		// the slope is 63 / 14 = 4.5 steps per dB. Equal limits give an infinite factor.
-		float maxC = weighted_max_spectral_magnitude + (float) brightness_d*(100.0f) - 50.0f;
-		float minC = weighted_min_spectral_magnitude + (float) brightness_d*(100.0f) - 50.0f;
+		float maxC = weighted_max_spectral_magnitude + brightness_d * 100.0f - 50.0f;
+		float minC = weighted_min_spectral_magnitude + brightness_d * 100.0f - 50.0f;
 		float spectral_factor_W_i = 0.0f;
         if (colormap_type == TI){
             spectral_factor_W_i = (float)  ((115.0*(contrast_d+0.5))/(maxC-minC)); 
@@ -2207,7 +2206,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
         }
 
         // The whole block is stretched across the plot width: 24000 samples at 8000 Hz give 3 s.
-        float timeSpan = (float) (1.0 / sample_rate_d) * (float) (real_samples.length);
+        float timeSpan = (float) (1.0 / sample_rate_d) * real_samples.length;
         
         float timeRatio = (width_d - x_offset_d) / (timeSpan - start);
         int samplesPerPixel_energy = (int) (energy_window_duration_d * sample_rate_d) + 2;
@@ -2422,7 +2421,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
 	    for (int i = 0; i < N;i++) { 
         		// The window is 0.54 − 0.46·cos(2πi/(N−1)). N must be at least 2: one sample gives
         		// 0/0 here, and an empty array returns NaN from the final division.
-        		double omega = (2.0 * Math.PI * (float)i / (float)(N - 1));
+        		double omega = (2.0 * Math.PI * i / (N - 1));
         		double window_coefficient = WM_DEFAULT_HAMMING_COEFF;
         		double window_value = window_coefficient - ((1.0f - window_coefficient) * Math.cos(omega));
         		
@@ -2432,7 +2431,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
 	    for (int i = 0; i < N; i++)
         		e = e + whole[i] * whole[i];
         // Mean of the squared windowed samples. {1, 1} is windowed to 0.08 each and gives 0.0064.
-        return (float) e/N;  
+        return e / N;  
 	}
    
 
@@ -2445,7 +2444,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
 			if (length > 1) {
 				for (i = 0; i < length; i++) {
 					data_array[i] *= (float) (alpha - (1.0f - alpha)
-                                        * Math.cos( (2.0f * Math.PI * (float)i / (float)(length - 1))));
+                                        * Math.cos( (2.0f * Math.PI * i / (length - 1))));
 				}
 			} else return false;
 		} else {
@@ -2476,7 +2475,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
        	// Uses the same Hamming shape as Energy, so samples near the ends are pulled toward 0
        	// before the extremes are taken.
        	for (i = 0; i < N;i++) { 
-       		double omega = (2.0 * Math.PI * (float)i / (float)(N - 1));
+       		double omega = (2.0 * Math.PI * i / (N - 1));
        		double window_coefficient = WM_DEFAULT_HAMMING_COEFF ;
        		double window_value = window_coefficient - ((1.0f - window_coefficient) * Math.cos(omega));
        		
@@ -2572,10 +2571,10 @@ public class SpeechDisplay extends JPanel implements Runnable {
 		for (i = 0; i < fd_length; i++) {
 			// The high byte keeps its sign and the low byte is masked to stay unsigned. 0xFF, 0xFE
 			// gives -2 and 0x01, 0x2C gives 300. bdata must hold 2 × fd_length bytes.
-			tmp = (short) ((short)((short)bdata[j] << 8) | bdata[j+1] & 0xFF);
+			tmp = (short) (bdata[j] << 8 | bdata[j+1] & 0xFF);
 			j += 2;
 			// Dividing by 32767 maps 32767 to 1.0 and -32768 to just below -1.0.
-			fdata[i] = ((float) tmp) / (float)  NORMALIZATION_AMPLITUDE;	
+			fdata[i] = tmp / (float) NORMALIZATION_AMPLITUDE;	
 		}
     }
 }
