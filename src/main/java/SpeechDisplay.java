@@ -12,7 +12,6 @@ import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.io.FileInputStream;
 import java.text.DecimalFormat;
-import java.util.Random;
 
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -787,7 +786,6 @@ public class SpeechDisplay extends JPanel implements Runnable {
 	public boolean setData(final float data[]) {
 		if (data == null) return true;
 		
-		int num_ws = (int) ((double) width_d * sample_rate_d * pixel_duration_d);
 		// Filters the caller's array in place, so an array passed twice is filtered twice. The
 		// scaled copies below are taken after filtering.
 		pre_filter(data, preemph_coef_d, data.length);
@@ -1214,23 +1212,19 @@ public class SpeechDisplay extends JPanel implements Runnable {
 
     /** Applies pre-emphasis and a Hamming window to the samples and returns their FFT. */
 	public  float[] Spectrogram(float whole[]){
-		 float e = 0.0f;
 		 int N = whole.length;
          Fft dft  = new Fft();
 		 for (int i = N - 1; i > 0; i--)
 				whole[i] -= this.preemph_coef_d * whole[i - 1];
 		  for (int i = 0; i < N;i++) { 
                 double omega = (2.0 * Math.PI * i / (N - 1));
-                double window_coefficient = 0.54;
-                double window_value = window_coefficient - ((1.0f - window_coefficient) * Math.cos(omega));
+                double window_value = WM_DEFAULT_HAMMING_COEFF - ((1.0f - WM_DEFAULT_HAMMING_COEFF) * Math.cos(omega));
                 whole[i] *= (float) window_value;
 		  }
 		// This variant initializes the transform from fft_num_d / 2 rather than fftLength, and it
 		// filters and windows the caller's array in place.
 		dft.rad2_init_c( (int) fft_num_d / 2);
-	    float pvadata[] = null;
-		pvadata  = dft.rad2_real_cc(whole);
-		return pvadata;
+		return dft.rad2_real_cc(whole);
 	
 	}
 
@@ -1302,8 +1296,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
 
 		//////// Energy Section
 		if(energy_height_d > 0){
-			String title = "Energy Monitor";
-			drawTitle(big_d, TEXT_COLOR, title, x_offset_d + 4, ascent_d + 0.5f);
+			drawTitle(big_d, TEXT_COLOR, "Energy Monitor", x_offset_d + 4, ascent_d + 0.5f);
 	
 			float deltaY = ascent_d + descent_d;      
             float minorDeltaY = (energy_height_d - boundary - deltaY) / 10.0f;
@@ -1346,12 +1339,12 @@ public class SpeechDisplay extends JPanel implements Runnable {
 				if (escale_d.equals("dB")){
 					big_d.setColor(TEXT_COLOR);
 					big_d.drawString(String.valueOf((int) max_energy), 4.0f, ascent_d + 0.5f);
-					String energy = String.valueOf((int) (max_energy - current_energy)) + "";
+					String energy = String.valueOf((int) (max_energy - current_energy));
 					big_d.drawString(energy, 4, energy_height_d - descent_d);
 				} else {
                     big_d.setColor(TEXT_COLOR);
 					big_d.drawString(String.valueOf((int) max_energy), 4.0f, ascent_d + 0.5f);
-					String energy = String.valueOf((int) (max_energy - current_energy)) + "";
+					String energy = String.valueOf((int) (max_energy - current_energy));
 					big_d.drawString(energy, 4, energy_height_d - descent_d);
 				}
                 
@@ -1435,14 +1428,12 @@ public class SpeechDisplay extends JPanel implements Runnable {
 				if (escale_d.equals("dB")){
                     String minE = "" + minimum_energy_d+ "0 dB";
 					big_d.drawString(minE, 5, energy_height_d - 5);
-					double ten = maximum_energy_d;
-					String maxE = "" + (long) ten + " dB";
+					String maxE = "" + (long) maximum_energy_d + " dB";
 					big_d.drawString(maxE, 5, 10);
 				} else {
 					String minE = "" + minimum_energy_d;
 					big_d.drawString(minE, 5, energy_height_d - 5);	
-					double ten = maximum_energy_d;
-					String maxE = "" + (long) ten;
+					String maxE = "" + (long) maximum_energy_d;
 					big_d.drawString(maxE, 5, 10);
 				}
 				int yStart = (int) deltaY;
@@ -1605,14 +1596,12 @@ public class SpeechDisplay extends JPanel implements Runnable {
 			if (sscale_d.equals("Hz")){
 				String minS = "" + minimum_spectrogram_d + "0 Hz";    
 				big_d.drawString(minS, 5, spectrogram_y_d + spectrogram_height_d - 10);	
-				double ten = maximum_spectrogram_d;
-				String maxS = "" + (long)ten + " Hz";
+				String maxS = "" + (long) maximum_spectrogram_d + " Hz";
 				big_d.drawString(maxS, 5, spectrogram_y_d + 10); 
 			} else {
 				String minS = "" + minimum_spectrogram_d;   
 				big_d.drawString(minS, 5, spectrogram_y_d + spectrogram_height_d - 10);	
-				double ten = maximum_spectrogram_d;
-				String maxS = "" + (long) ten;
+				String maxS = "" + (long) maximum_spectrogram_d;
 				big_d.drawString(maxS, 5, spectrogram_y_d + 10);
 			}
 
@@ -1678,11 +1667,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
 						
 					int[] rgb = (new ColorMap(colormap_type)).getColor(color_value);
 					
-					int red = rgb[0];
-					int green = rgb[1];
-					int blue = rgb[2];
-				
-					big_d.setColor(new Color(red, green, blue));
+					big_d.setColor(new Color(rgb[0], rgb[1], rgb[2]));
 					// Row m = 0 is the bottom of the plot, so low frequencies are drawn at the
 					// bottom.
 					big_d.fillRect(width_d - k, (int) (spectrogram_y_d - m + column * 10 + deltaY), 1,1);
@@ -1709,14 +1694,12 @@ public class SpeechDisplay extends JPanel implements Runnable {
 			if (sscale_d.equals("Hz")){
 				String minS = "" + minimum_spectrogram_d+ "0 Hz";    
 				big_d.drawString(minS, 5, spectrogram_y_d + spectrogram_height_d - 10);	
-				double ten = maximum_spectrogram_d;
-				String maxS = "" + (long)ten + " Hz";
+				String maxS = "" + (long) maximum_spectrogram_d + " Hz";
 				big_d.drawString(maxS, 5, spectrogram_y_d + 10); 
 			} else {
 				String minS = "" + minimum_spectrogram_d;    
 				big_d.drawString(minS, 5, spectrogram_y_d + spectrogram_height_d - 10);	
-				double ten = maximum_spectrogram_d;
-				String maxS = "" + (long) ten;
+				String maxS = "" + (long) maximum_spectrogram_d;
 				big_d.drawString(maxS, 5, spectrogram_y_d + 10);
 			}
 
@@ -1768,11 +1751,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
 					}
 					int[] rgb = (new ColorMap(colormap_type)).getColor(color_value);
 					
-					int red = rgb[0];
-					int green = rgb[1];
-					int blue = rgb[2];
-					
-					big_d.setColor(new Color(red, green, blue));
+					big_d.setColor(new Color(rgb[0], rgb[1], rgb[2]));
 					big_d.fillRect(i + x_offset_d, (int) (spectrogram_y_d - m + column * 10 + deltaY), 1, 1);
 				}
 			} 
@@ -1814,7 +1793,6 @@ public class SpeechDisplay extends JPanel implements Runnable {
 		int samplesPerPixel = (int) (window_duration_d * sample_rate_d) + 2;
 		float whole[] = new float[samplesPerPixel];
 		
-		int position = 0;
 		
 		for (int k = 0; k < (width_d - x_offset_d); k++) {
 			if (realtime_d == true ) {
@@ -1871,13 +1849,9 @@ public class SpeechDisplay extends JPanel implements Runnable {
 			}
             float temp = Energy(whole);
 			
-			float result_array[] = null;
-			result_array = WaveformCalculation(whole);
+			float result_array[] = WaveformCalculation(whole);
 			
-			float result_spectro[] = null;
-			result_spectro = SpectrogramCalculation(whole);
-
-            position++;
+			float result_spectro[] = SpectrogramCalculation(whole);
 
 			if (escale_d.equals("dB")) {
 				double term0;
@@ -1996,7 +1970,6 @@ public class SpeechDisplay extends JPanel implements Runnable {
 		int pixeldisp = (int) (spectrogram_window_duration_d * sample_rate_d) + 2;
 		float pixel_spectral_display[] = new float[pixeldisp];
 		
-		int position = 0;
 		energy_plot_begin_d = pts_received_energy_d;
 		
 		for (int k = 0; k < (width_d - x_offset_d); k++) {
@@ -2071,17 +2044,13 @@ public class SpeechDisplay extends JPanel implements Runnable {
 			
 			float temp = Energy(whole);
 
-			float result_array[] = null;
-			result_array = WaveformCalculation(pixel_waveform);
+			float result_array[] = WaveformCalculation(pixel_waveform);
 			for (int i = 0; i < result_array.length; i++) {
 				System.out.println("wave_array " + i + " " + result_array[i]);
 			}
 
-			float result_spectro[] = null;
-			result_spectro = SpectrogramCalculation(pixel_spectral_display);
+			float result_spectro[] = SpectrogramCalculation(pixel_spectral_display);
 		
-		    position++;
-
 			if(escale_d.equals("dB")){
 				double term0 = 0.0d;
 				if (temp < 1.0d) {
@@ -2214,7 +2183,6 @@ public class SpeechDisplay extends JPanel implements Runnable {
         int pixeldisp = (int) (spectrogram_window_duration_d * sample_rate_d) + 2;
         float pixel_spectral_display[] = new float[pixeldisp];
 		
-        int position = 0;
 				
 		// Fresh arrays on each call, so a batch plot replaces the previous one instead of
 		// appending.
@@ -2291,8 +2259,6 @@ public class SpeechDisplay extends JPanel implements Runnable {
             float[] result_spectro = SpectrogramCalculation(pixel_spectral_display);
             float temp = Energy(whole);
 			float result_array[] = WaveformCalculation(pixel_waveform);
-            position++;
-
 			if(escale_d.equals("dB")){
 				// x positions already include the left offset, so paint uses them as canvas
 				// columns.
@@ -2375,7 +2341,6 @@ public class SpeechDisplay extends JPanel implements Runnable {
 		// 8000 Hz with 3 s shown sizes the buffer to 24000 samples.
 		canv.setSampleRate(8000);
 		
-		int i = 0;
 		float whole[] = null;	
 		
 		// Runs after setVisible so the off-screen image can be created.
@@ -2386,7 +2351,6 @@ public class SpeechDisplay extends JPanel implements Runnable {
         canv.setEScale("dB");
         canv.setSScale("Hz");
 		
-		Random r = new Random();
   //read input file:  		
   		try (FileInputStream fis2 = new FileInputStream(args[0])) {
 			
@@ -2422,8 +2386,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
         		// The window is 0.54 − 0.46·cos(2πi/(N−1)). N must be at least 2: one sample gives
         		// 0/0 here, and an empty array returns NaN from the final division.
         		double omega = (2.0 * Math.PI * i / (N - 1));
-        		double window_coefficient = WM_DEFAULT_HAMMING_COEFF;
-        		double window_value = window_coefficient - ((1.0f - window_coefficient) * Math.cos(omega));
+        		double window_value = WM_DEFAULT_HAMMING_COEFF - ((1.0f - WM_DEFAULT_HAMMING_COEFF) * Math.cos(omega));
         		
         		whole[i] = whole1[i] * (float) window_value;
 	    }
@@ -2476,8 +2439,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
        	// before the extremes are taken.
        	for (i = 0; i < N;i++) { 
        		double omega = (2.0 * Math.PI * i / (N - 1));
-       		double window_coefficient = WM_DEFAULT_HAMMING_COEFF ;
-       		double window_value = window_coefficient - ((1.0f - window_coefficient) * Math.cos(omega));
+       		double window_value = WM_DEFAULT_HAMMING_COEFF - ((1.0f - WM_DEFAULT_HAMMING_COEFF) * Math.cos(omega));
        		
        		data[i] = re_whole[i] * (float) window_value;
        	}
@@ -2498,7 +2460,6 @@ public class SpeechDisplay extends JPanel implements Runnable {
 	
 	/** Windows the samples, zero-pads them to the FFT length and returns their FFT. */
 	public float[] SpectrogramCalculation(float[] pixelspectral_array) {
-		float vparray[] = null;
         // fftLength only grows here. setConfiguration resets it to the value for the current
         // window.
         while (fftLength < spectrogram_window_duration_d * sample_rate_d)
@@ -2520,8 +2481,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
             dft.rad2_init_c(fftLength);
             // Callers read the first fftLength / 2 entries of the result and take 20·log10 of
             // each.
-            vparray  = dft.rad2_real_cc(output); 
-        	return vparray;
+            return dft.rad2_real_cc(output);
 	
 	}
     
