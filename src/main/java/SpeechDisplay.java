@@ -311,13 +311,13 @@ public class SpeechDisplay extends JPanel implements Runnable {
 		accum_points_d = new float[accum_array_size];
 		for (int i = 0; i < accum_array_size; i++)
 			accum_points_d[i] = 0;
-		preemph_coef_d =1.0f;
-		pixel_duration_d =  0.0100f;
-		window_duration_d = 0.0060f;
-		energy_window_duration_d = 0.0060f;
-		spectrogram_window_duration_d= 0.0060f;
+		preemph_coef_d = WM_DEFAULT_PREMP_COEFF;
+		pixel_duration_d = WM_DEFAULT_PIXEL_DURATION;
+		window_duration_d = WM_DEFAULT_WINDOW_DURATION;
+		energy_window_duration_d = WM_DEFAULT_WINDOW_DURATION;
+		spectrogram_window_duration_d = WM_DEFAULT_WINDOW_DURATION;
 
-		fft_num_d=512;
+		fft_num_d = WM_DEFAULT_FFT_POINTS;
 		data_processed_d = 0;
 		number_processed_d = 0;
 		current_display_data_d = 1;
@@ -1858,8 +1858,8 @@ public class SpeechDisplay extends JPanel implements Runnable {
 				// Energies under 1 show as 0 dB (ln 1 = 0), which also keeps zero out of the log.
 				// 10 × log10(e) × ln x equals 10·log10 x, so 1000 becomes 30 dB. The stored value
 				// is truncated to an int.
-				if (temp < 1.0) {
-					term0 = 10.0 * Math.log(1.0);
+				if (temp < WM_ENERGY_MIN_VALUE) {
+					term0 = 10.0 * Math.log(WM_ENERGY_MIN_VALUE);
 				} else {
 					term0 = 10.0 * WM_ENERGY_LOG10_E * Math.log(temp);
 				}
@@ -2000,7 +2000,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
 				if (diff < pixel_samples){
 					// Waveform samples are scaled by 32767 / waveform_height_d before taking
 					// extremes.
-					pixel_waveform[diff++] = 32767.0f * real_samples[smplNum] / waveform_height_d;
+					pixel_waveform[diff++] = NORMALIZATION_AMPLITUDE * real_samples[smplNum] / waveform_height_d;
 				}
 			}
 
@@ -2053,8 +2053,8 @@ public class SpeechDisplay extends JPanel implements Runnable {
 		
 			if(escale_d.equals("dB")){
 				double term0 = 0.0d;
-				if (temp < 1.0d) {
-					term0 = 10.0 * Math.log(1.0);
+				if (temp < WM_ENERGY_MIN_VALUE) {
+					term0 = 10.0 * Math.log(WM_ENERGY_MIN_VALUE);
 				}   
 				else{
 					term0 = 10.0 * WM_ENERGY_LOG10_E * Math.log(temp);
@@ -2216,7 +2216,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
             int diff = 0;
             for (int smplNum = loi; smplNum < hii; smplNum++) { 
                 if (diff < pixel_samples){
-                    pixel_waveform[diff++] = 32767.0f * real_samples[smplNum] / waveform_height_d;
+                    pixel_waveform[diff++] = NORMALIZATION_AMPLITUDE * real_samples[smplNum] / waveform_height_d;
                 }
             }
 
@@ -2264,8 +2264,8 @@ public class SpeechDisplay extends JPanel implements Runnable {
 				// columns.
 				overall_energy_x_d[k] = k + x_offset_d;
 				float term0;
-				if (temp < 1.0)
-					term0 = (float) (10.0 * Math.log(1.0));
+				if (temp < WM_ENERGY_MIN_VALUE)
+					term0 = (float) (10.0 * Math.log(WM_ENERGY_MIN_VALUE));
 				else
 					term0 = (float) (10.0 * WM_ENERGY_LOG10_E * Math.log(temp));
 				overall_energy_y_d[k] = (int) term0;
@@ -2468,7 +2468,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
         	// Only the first window × rate samples are windowed and copied; the 2 slack slots
         	// callers allocate are dropped. The rest up to fftLength is zero padding, e.g. 96
         	// samples in a 128-point transform.
-        	specHamming(pixelspectral_array, 0.54f, (int)(spectrogram_window_duration_d * sample_rate_d));
+        	specHamming(pixelspectral_array, (float) WM_DEFAULT_HAMMING_COEFF, (int)(spectrogram_window_duration_d * sample_rate_d));
         	float[] output = new float[fftLength];
             for (int j = 0; j < fftLength; j++) {
             	if (j < spectrogram_window_duration_d * sample_rate_d)
