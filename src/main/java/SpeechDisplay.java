@@ -765,8 +765,6 @@ public class SpeechDisplay extends JPanel implements Runnable {
 			  j = Float.parseFloat( data.getValue().get(ii) )/100.0f;
 			if(data.getName().get(ii).equals("spectrogram_percentage_d"))
 			  k = Float.parseFloat(  data.getValue().get(ii) )/100.0f;
-			if(data.getName().get(ii).equals("energy_percentage_d"))
-			  i = Float.parseFloat( data.getValue().get(ii) )/100.0f;
 			if(data.getName().get(ii).equals("seconds_displayed_d")){
 			  user_seconds_d = Float.parseFloat( data.getValue().get(ii) );
 			  // Only the size changes here. The buffer itself is resized by the next setSampleRate
@@ -843,12 +841,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
 			if(RESIZED == 1) refresh();
 			else realTimeCalPlot(realtime_samples_d);
 		} else{
-			if(RESIZED == 1){
-				overallCalPlot(overall_samples_d);
-			}
-			else {
-	  			overallCalPlot(overall_samples_d);
-			}
+			overallCalPlot(overall_samples_d);
 		}
 		current_display_data_d++;
 		refreshed = true;
