@@ -482,13 +482,13 @@ public class SpeechDisplay extends JPanel implements Runnable {
 		return true;
 	}
     /** Sets spectrogram color map based on type. */
-	public boolean setColormap(String tiMATLAB) {
+	public boolean setColormap(String colormap_name) {
 		// Names are matched exactly, case included. Any other string keeps the current map.
-		if(tiMATLAB.equals("TI"))
+		if(colormap_name.equals("TI"))
 			colormap_type = TI;
-		if(tiMATLAB.equals("MATLAB"))
+		if(colormap_name.equals("MATLAB"))
 			colormap_type = MATLAB;
-		if(tiMATLAB.equals("GRAYSCALE"))
+		if(colormap_name.equals("GRAYSCALE"))
 			colormap_type = GRAYSCALE;  
 		return true;
 	}
@@ -1083,10 +1083,10 @@ public class SpeechDisplay extends JPanel implements Runnable {
             if (j % (int) (superTicks * deltax) == 0) {
                 g2d.setStroke(new BasicStroke(3.0f));
                 g2d.setColor(Color.white);
-                float temp = t * superTicks;
+                float seconds = t * superTicks;
                 DecimalFormat df = new DecimalFormat("0.0");
                 int ppx = (int) (xStart + t * superTicks * deltax);
-                g2d.drawString(df.format(temp) + "s", ppx, topHorizontal + 10);
+                g2d.drawString(df.format(seconds) + "s", ppx, topHorizontal + 10);
 
                 g2d.setColor(color);
                 g2d.drawLine(ppx, topHorizontal - 5, ppx, topHorizontal);
@@ -1171,10 +1171,10 @@ public class SpeechDisplay extends JPanel implements Runnable {
             if (j % (int) (superTicks * deltax) == 0) {
                 g2d.setStroke(new BasicStroke(3.0f));
                 g2d.setColor(Color.white);
-                float temp = t * superTicks;
+                float seconds = t * superTicks;
                 DecimalFormat df = new DecimalFormat("0.0");
                 int ppx = (int) (xStart + t * superTicks * deltax);
-                g2d.drawString(df.format(temp) + "s", ppx, topHorizontal + 10);
+                g2d.drawString(df.format(seconds) + "s", ppx, topHorizontal + 10);
 
                 g2d.setColor(color);
                 g2d.drawLine(ppx, topHorizontal - 5, ppx, topHorizontal);
@@ -1346,16 +1346,16 @@ public class SpeechDisplay extends JPanel implements Runnable {
 				big_d.setColor(MF_COLOR);  
 				// Dark cells from the top count the headroom. With max 100 and energy 70,
 				// current_energy is 30, so 3 of 10 cells are dark and 7 light.
-				int difference = (int)(current_energy / max_energy * 10.0f);
-				int x_values = 0; 
-				for (x_values = 0; x_values < difference; x_values++){
-					mfRect.setRect(5.0, deltaY + x_values*minorDeltaY, h, minorDeltaY - 1.0f);
+				int dark_cells = (int)(current_energy / max_energy * 10.0f);
+				int cell = 0; 
+				for (cell = 0; cell < dark_cells; cell++){
+					mfRect.setRect(5.0, deltaY + cell*minorDeltaY, h, minorDeltaY - 1.0f);
 					big_d.fill(mfRect);
                 }
 
                 big_d.setColor(TEXT_COLOR);
-				for ( ; x_values < 10; x_values++){
-					 muRect.setRect(5.0, deltaY + x_values*minorDeltaY, h, minorDeltaY - 1.0f);
+				for ( ; cell < 10; cell++){
+					 muRect.setRect(5.0, deltaY + cell*minorDeltaY, h, minorDeltaY - 1.0f);
 				 	 big_d.fill(muRect);
 				}
                 
@@ -1840,25 +1840,25 @@ public class SpeechDisplay extends JPanel implements Runnable {
 						whole[diff++] = overall_samples_d[smplNum];
 				}
 			}
-            float temp = Energy(whole);
+            float energy = Energy(whole);
 			
 			float result_array[] = WaveformCalculation(whole);
 			
 			float result_spectro[] = SpectrogramCalculation(whole);
 
 			if (escale_d.equals("dB")) {
-				double term0;
+				double energy_db;
 				// Energies under 1 show as 0 dB (ln 1 = 0), which also keeps zero out of the log.
 				// 10 × log10(e) × ln x equals 10·log10 x, so 1000 becomes 30 dB. The stored value
 				// is truncated to an int.
-				if (temp < WM_ENERGY_MIN_VALUE) {
-					term0 = 10.0 * Math.log(WM_ENERGY_MIN_VALUE);
+				if (energy < WM_ENERGY_MIN_VALUE) {
+					energy_db = 10.0 * Math.log(WM_ENERGY_MIN_VALUE);
 				} else {
-					term0 = 10.0 * WM_ENERGY_LOG10_E * Math.log(temp);
+					energy_db = 10.0 * WM_ENERGY_LOG10_E * Math.log(energy);
 				}
-				realtime_energy_d[pts_received_energy_d] = (int) term0;
+				realtime_energy_d[pts_received_energy_d] = (int) energy_db;
 			} else if (escale_d.equals("Linear")) {
-				realtime_energy_d[pts_received_energy_d] = (int) temp;
+				realtime_energy_d[pts_received_energy_d] = (int) energy;
 			}
 			realtime_waveform_min[pts_received_energy_d] = result_array[0];
 			realtime_waveform_max[pts_received_energy_d] = result_array[1];
@@ -2035,7 +2035,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
 				}
 			}
 			
-			float temp = Energy(whole);
+			float energy = Energy(whole);
 
 			float result_array[] = WaveformCalculation(pixel_waveform);
 			for (int i = 0; i < result_array.length; i++) {
@@ -2045,16 +2045,16 @@ public class SpeechDisplay extends JPanel implements Runnable {
 			float result_spectro[] = SpectrogramCalculation(pixel_spectral_display);
 		
 			if(escale_d.equals("dB")){
-				double term0 = 0.0d;
-				if (temp < WM_ENERGY_MIN_VALUE) {
-					term0 = 10.0 * Math.log(WM_ENERGY_MIN_VALUE);
+				double energy_db = 0.0d;
+				if (energy < WM_ENERGY_MIN_VALUE) {
+					energy_db = 10.0 * Math.log(WM_ENERGY_MIN_VALUE);
 				}   
 				else{
-					term0 = 10.0 * WM_ENERGY_LOG10_E * Math.log(temp);
+					energy_db = 10.0 * WM_ENERGY_LOG10_E * Math.log(energy);
 				}
-				realtime_energy_d[pts_received_energy_d] = (int) term0;
+				realtime_energy_d[pts_received_energy_d] = (int) energy_db;
 			} else if (escale_d.equals("Linear"))
-					realtime_energy_d[pts_received_energy_d] = (int) temp; 
+					realtime_energy_d[pts_received_energy_d] = (int) energy; 
 			
 			realtime_waveform_min[pts_received_energy_d] = result_array[0];
 			realtime_waveform_max[pts_received_energy_d] = result_array[1];
@@ -2128,25 +2128,25 @@ public class SpeechDisplay extends JPanel implements Runnable {
 		// Afterwards pdf_array holds fractions and cdf_array their running sum. With num_points 0
 		// every entry becomes NaN, neither threshold below matches, and the weighted magnitudes
 		// keep their values (0 after setConfiguration).
-		for (int cl_conv = 0; cl_conv< 151;cl_conv++){
-			pdf_array[cl_conv] = pdf_array[cl_conv]/num_points;
-			accumconst = accumconst + pdf_array[cl_conv];
-			System.out.println("pdf_array "+ cl_conv+" "+pdf_array[cl_conv]);
-			cdf_array[cl_conv] = accumconst;
-			System.out.println("cdf_array "+ cl_conv+" "+cdf_array[cl_conv]);
+		for (int bin = 0; bin< 151;bin++){
+			pdf_array[bin] = pdf_array[bin]/num_points;
+			accumconst = accumconst + pdf_array[bin];
+			System.out.println("pdf_array "+ bin+" "+pdf_array[bin]);
+			cdf_array[bin] = accumconst;
+			System.out.println("cdf_array "+ bin+" "+cdf_array[bin]);
 		}
 
 		// weighted_min becomes the last dB bin whose cumulative share is still at most 0.75.
 		// weighted_max becomes the first bin reaching 0.95. For example, cdf 0.70 at 41, 0.80 at
 		// 42 and 0.96 at 55 give 41 and 55.
-		for (int cl_conv = 0; cl_conv< 151;cl_conv++){
-			if (cdf_array[cl_conv] <= 0.75){
-				System.out.println("the min val "+ cl_conv);
-				weighted_min_spectral_magnitude = cl_conv;
+		for (int bin = 0; bin< 151;bin++){
+			if (cdf_array[bin] <= 0.75){
+				System.out.println("the min val "+ bin);
+				weighted_min_spectral_magnitude = bin;
 			}
-			if (cdf_array[cl_conv] >= 0.95){
-				System.out.println("the max val "+ cl_conv);
-				weighted_max_spectral_magnitude = cl_conv;
+			if (cdf_array[bin] >= 0.95){
+				System.out.println("the max val "+ bin);
+				weighted_max_spectral_magnitude = bin;
 				break;
 			}
 		}
@@ -2250,21 +2250,21 @@ public class SpeechDisplay extends JPanel implements Runnable {
             }
 
             float[] result_spectro = SpectrogramCalculation(pixel_spectral_display);
-            float temp = Energy(whole);
+            float energy = Energy(whole);
 			float result_array[] = WaveformCalculation(pixel_waveform);
 			if(escale_d.equals("dB")){
 				// x positions already include the left offset, so paint uses them as canvas
 				// columns.
 				overall_energy_x_d[k] = k + x_offset_d;
-				float term0;
-				if (temp < WM_ENERGY_MIN_VALUE)
-					term0 = (float) (10.0 * Math.log(WM_ENERGY_MIN_VALUE));
+				float energy_db;
+				if (energy < WM_ENERGY_MIN_VALUE)
+					energy_db = (float) (10.0 * Math.log(WM_ENERGY_MIN_VALUE));
 				else
-					term0 = (float) (10.0 * WM_ENERGY_LOG10_E * Math.log(temp));
-				overall_energy_y_d[k] = (int) term0;
+					energy_db = (float) (10.0 * WM_ENERGY_LOG10_E * Math.log(energy));
+				overall_energy_y_d[k] = (int) energy_db;
 			} else if (escale_d.equals("Linear")){
                overall_energy_x_d[k] = k + x_offset_d;
-                overall_energy_y_d[k] = (int) temp;
+                overall_energy_y_d[k] = (int) energy;
             }
             System.out.println("$EEoverall_energy_x_d " + k + overall_energy_x_d[k] + "overall_energy_y_d"
                     + overall_energy_y_d[k]);
@@ -2368,12 +2368,12 @@ public class SpeechDisplay extends JPanel implements Runnable {
 	}
 	
 	/** Computes the mean energy of the Hamming-windowed samples. */
-	public float Energy(float[] whole1) {
+	public float Energy(float[] samples) {
 		// Works on a copy, so the caller's array is untouched.
-		float[] whole = new float[whole1.length];
+		float[] windowed = new float[samples.length];
         float e = 0.0f;
 		
-        int N = whole1.length;
+        int N = samples.length;
         
 	    for (int i = 0; i < N;i++) { 
         		// The window is 0.54 − 0.46·cos(2πi/(N−1)). N must be at least 2: one sample gives
@@ -2381,11 +2381,11 @@ public class SpeechDisplay extends JPanel implements Runnable {
         		double omega = (2.0 * Math.PI * i / (N - 1));
         		double window_value = WM_DEFAULT_HAMMING_COEFF - ((1.0f - WM_DEFAULT_HAMMING_COEFF) * Math.cos(omega));
         		
-        		whole[i] = whole1[i] * (float) window_value;
+        		windowed[i] = samples[i] * (float) window_value;
 	    }
         	
 	    for (int i = 0; i < N; i++)
-        		e = e + whole[i] * whole[i];
+        		e = e + windowed[i] * windowed[i];
         // Mean of the squared windowed samples. {1, 1} is windowed to 0.08 each and gives 0.0064.
         return e / N;  
 	}
@@ -2412,21 +2412,18 @@ public class SpeechDisplay extends JPanel implements Runnable {
     
 	
 	/** Returns the minimum and maximum of the Hamming-windowed samples. */
-	public float[] WaveformCalculation(float[] re_whole){
+	public float[] WaveformCalculation(float[] samples){
     
        	float[] result = new float[2];
        	// Both extremes start at 0, so the result always spans 0. All-positive samples give a
        	// minimum of 0.
        	float vmax = 0.0f;
        	float vmin = 0.0f;
-       	float temp = 0.0f;
+       	float value = 0.0f;
        	
-       	int re_length = re_whole.length;
        	int i;
-       	float[] data = null;
-       	int N = re_length;
-       	
-       	data = new float[re_whole.length];
+       	int N = samples.length;
+       	float[] windowed = new float[N];
        	
        	// Uses the same Hamming shape as Energy, so samples near the ends are pulled toward 0
        	// before the extremes are taken.
@@ -2434,13 +2431,13 @@ public class SpeechDisplay extends JPanel implements Runnable {
        		double omega = (2.0 * Math.PI * i / (N - 1));
        		double window_value = WM_DEFAULT_HAMMING_COEFF - ((1.0f - WM_DEFAULT_HAMMING_COEFF) * Math.cos(omega));
        		
-       		data[i] = re_whole[i] * (float) window_value;
+       		windowed[i] = samples[i] * (float) window_value;
        	}
        	
-       	for (i=0; i<re_length && i<re_whole.length; i++) {
-       		temp = data[i];
-       		if (temp < vmin) vmin = temp;
-       		if (temp > vmax) vmax = temp;
+       	for (i = 0; i < N; i++) {
+       		value = windowed[i];
+       		if (value < vmin) vmin = value;
+       		if (value > vmax) vmax = value;
        	}
        	result[0] = vmin;
        	result[1] = vmax;
@@ -2452,7 +2449,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
     }
 	
 	/** Windows the samples, zero-pads them to the FFT length and returns their FFT. */
-	public float[] SpectrogramCalculation(float[] pixelspectral_array) {
+	public float[] SpectrogramCalculation(float[] samples) {
         // fftLength only grows here. setConfiguration resets it to the value for the current
         // window.
         while (fftLength < spectrogram_window_duration_d * sample_rate_d)
@@ -2461,11 +2458,11 @@ public class SpeechDisplay extends JPanel implements Runnable {
         	// Only the first window × rate samples are windowed and copied; the 2 slack slots
         	// callers allocate are dropped. The rest up to fftLength is zero padding, e.g. 96
         	// samples in a 128-point transform.
-        	specHamming(pixelspectral_array, (float) WM_DEFAULT_HAMMING_COEFF, (int)(spectrogram_window_duration_d * sample_rate_d));
+        	specHamming(samples, (float) WM_DEFAULT_HAMMING_COEFF, (int)(spectrogram_window_duration_d * sample_rate_d));
         	float[] output = new float[fftLength];
             for (int j = 0; j < fftLength; j++) {
             	if (j < spectrogram_window_duration_d * sample_rate_d)
-            		output[j] = pixelspectral_array[j];
+            		output[j] = samples[j];
             	else
             		output[j] = 0.0f;
             }
@@ -2481,21 +2478,18 @@ public class SpeechDisplay extends JPanel implements Runnable {
    
 	
 	/** Applies the pre-emphasis filter in place. */
-	public boolean pre_filter(float[] temp, float premphasiscoef, int array_length){
-		float dtemp[] = temp;
-		float d = premphasiscoef;
-		int length = array_length;
+	public boolean pre_filter(float[] data, float preemph_coef, int length){
 		int i = 0;
-		if (temp.length != 0) {
+		if (data.length != 0) {
 			// Runs from the end toward the start so each sample subtracts its still unfiltered
-			// predecessor. A forward loop would feed already filtered values back in. With d =
-			// 1.0, {3, 5, 4} becomes {0, 2, -1}. array_length must not exceed temp.length.
+			// predecessor. A forward loop would feed already filtered values back in. With
+			// preemph_coef = 1.0, {3, 5, 4} becomes {0, 2, -1}. length must not exceed data.length.
 			for (i = length - 1; i > 0; --i) {
-				/* FIR filter H(z) = 1 - d z^-1 */ 
-				dtemp[i] = dtemp[i] - (d * dtemp[i - 1]);
+				/* FIR filter H(z) = 1 - preemph_coef z^-1 */ 
+				data[i] = data[i] - (preemph_coef * data[i - 1]);
 			}
 			/* first sample has no predecessor */
-			dtemp[0] = dtemp[0] * (1-d);
+			data[0] = data[0] * (1 - preemph_coef);
 		} else {
 			System.out.println("There is no data can precess\n");
 			return false;
@@ -2504,30 +2498,30 @@ public class SpeechDisplay extends JPanel implements Runnable {
 	}
     
 	/** Converts (floating-point) samples into byte array (an audio stream, for example). */
-	public void floatToByte(byte data[], float temp[]) {
-		short tmp;
+	public void floatToByte(byte data[], float samples[]) {
+		short sample;
         int i, j = 0;
-        for (i = 0; i < temp.length; i++) {
-			// Big-endian, high byte first; data needs 2 × temp.length bytes. Values are rounded
+        for (i = 0; i < samples.length; i++) {
+			// Big-endian, high byte first; data needs 2 × samples.length bytes. Values are rounded
 			// and cast to short, so they must already be in the 16-bit range: 300 becomes 0x01,
 			// 0x2C. Values outside it wrap.
-			tmp = (short) Math.round(temp[i]);
-			data[j++] = (byte) (tmp >> 8);
-			data[j++] = (byte) (tmp & 0xFF);
+			sample = (short) Math.round(samples[i]);
+			data[j++] = (byte) (sample >> 8);
+			data[j++] = (byte) (sample & 0xFF);
         }
 	}
 	
 	/** Converts big-endian 16-bit samples into a float array. */
 	public void byteToFloat(float[] fdata, byte[] bdata, int fd_length) { 
 		int i, j = 0;
-		short tmp;
+		short sample;
 		for (i = 0; i < fd_length; i++) {
 			// The high byte keeps its sign and the low byte is masked to stay unsigned. 0xFF, 0xFE
 			// gives -2 and 0x01, 0x2C gives 300. bdata must hold 2 × fd_length bytes.
-			tmp = (short) (bdata[j] << 8 | bdata[j+1] & 0xFF);
+			sample = (short) (bdata[j] << 8 | bdata[j+1] & 0xFF);
 			j += 2;
 			// Dividing by 32767 maps 32767 to 1.0 and -32768 to just below -1.0.
-			fdata[i] = tmp / (float) NORMALIZATION_AMPLITUDE;	
+			fdata[i] = sample / (float) NORMALIZATION_AMPLITUDE;	
 		}
     }
 }
