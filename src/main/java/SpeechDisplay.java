@@ -1303,10 +1303,10 @@ public class SpeechDisplay extends JPanel implements Runnable {
 				big_d.setColor(GRAPH_COLOR);
 				// The plot is 10 equal bands. An energy height of 93, a boundary of 20 and a 14 px
 				// text line leave 59 px, so 5 px per band and a 50 px plot.
-				int column = (int) ((energy_height_d - boundary-deltaY) / 10.0);
-				int row = (int) ((width_d - boundary)/ 20.0);
+				int band_height = (int) ((energy_height_d - boundary-deltaY) / 10.0);
+				int grid_columns = (int) ((width_d - boundary)/ 20.0);
 				
-				drawRealTimeGridRows(big_d, GRID_COLOR, 11, row, (int) minorDeltaY, x_offset_d, (int) deltaY, true, false, e_super_tick_d, e_major_tick_d, e_minor_tick_d, e_vertical_tick_d);
+				drawRealTimeGridRows(big_d, GRID_COLOR, 11, grid_columns, (int) minorDeltaY, x_offset_d, (int) deltaY, true, false, e_super_tick_d, e_major_tick_d, e_minor_tick_d, e_vertical_tick_d);
 				//draw the baseline
 				big_d.setColor(GRAPH_COLOR);
 				big_d.drawLine(x_offset_d, (int)(deltaY),
@@ -1362,7 +1362,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
 				// drawing the accumulated energy data
 				big_d.setColor(GRAPH_COLOR);
 				int yStart = (int) deltaY; 
-				int plotHeight = column * 10;
+				int plotHeight = band_height * 10;
 
                 big_d.setColor(SIGNAL_COLOR); 
 
@@ -1409,10 +1409,10 @@ public class SpeechDisplay extends JPanel implements Runnable {
 				for (int i = 0; i < accum_points_d.length; i++)
 					accum_points_d[i] = 0;
                 big_d.setColor(GRAPH_COLOR);
-				int column = (int) ((energy_height_d - boundary -deltaY) / 10.0);
-				int row = (int) ((width_d - boundary)/ 20.0);
+				int band_height = (int) ((energy_height_d - boundary -deltaY) / 10.0);
+				int grid_columns = (int) ((width_d - boundary)/ 20.0);
 				big_d.setColor(GRAPH_COLOR);
-                drawOverallGridRows(big_d, GRID_COLOR, 11, row, column, x_offset_d, (int) deltaY, false, false, e_super_tick_d, e_major_tick_d, e_minor_tick_d, e_vertical_tick_d); 
+                drawOverallGridRows(big_d, GRID_COLOR, 11, grid_columns, band_height, x_offset_d, (int) deltaY, false, false, e_super_tick_d, e_major_tick_d, e_minor_tick_d, e_vertical_tick_d); 
 
 				big_d.setStroke(new BasicStroke());
 				big_d.drawLine(x_offset_d, (int)(deltaY),
@@ -1430,7 +1430,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
 					big_d.drawString(maxE, 5, 10);
 				}
 				int yStart = (int) deltaY;
-				int plotHeight = column * 10;
+				int plotHeight = band_height * 10;
 
 				if (escale_d.equals("Linear")){  
                      for (int k = 0; k < (width_d - x_offset_d);k++){
@@ -1462,10 +1462,10 @@ public class SpeechDisplay extends JPanel implements Runnable {
 			if (realtime_d == true ) {
 				big_d.setColor(GRAPH_COLOR);
 				
-				int column = (int) ((waveform_height_d - boundary-deltaY) / 10.0);
-				int row = (int) ((width_d - boundary)/ 20.0);
+				int band_height = (int) ((waveform_height_d - boundary-deltaY) / 10.0);
+				int grid_columns = (int) ((width_d - boundary)/ 20.0);
 			
-				drawRealTimeGridRows(big_d, GRID_COLOR, 11, row, column, x_offset_d, (int) (waveform_y_d + deltaY), false, false, w_super_tick_d, w_major_tick_d, w_minor_tick_d, 0);
+				drawRealTimeGridRows(big_d, GRID_COLOR, 11, grid_columns, band_height, x_offset_d, (int) (waveform_y_d + deltaY), false, false, w_super_tick_d, w_major_tick_d, w_minor_tick_d, 0);
 				//draw the baseline
 				big_d.setColor(GRAPH_COLOR);
 				big_d.setStroke(new BasicStroke());
@@ -1534,9 +1534,9 @@ public class SpeechDisplay extends JPanel implements Runnable {
 			} else {
 				big_d.setColor(GRAPH_COLOR);
 
-				int column = (int) ((waveform_height_d - boundary-deltaY) / 10.0);
-				int row = (int) ((width_d - boundary)/ 20.0);
-				drawOverallGridRows(big_d, GRID_COLOR, 11, row, column, x_offset_d, (int) (waveform_y_d + deltaY), false, false, w_super_tick_d, w_major_tick_d, w_minor_tick_d, 0);
+				int band_height = (int) ((waveform_height_d - boundary-deltaY) / 10.0);
+				int grid_columns = (int) ((width_d - boundary)/ 20.0);
+				drawOverallGridRows(big_d, GRID_COLOR, 11, grid_columns, band_height, x_offset_d, (int) (waveform_y_d + deltaY), false, false, w_super_tick_d, w_major_tick_d, w_minor_tick_d, 0);
 				big_d.setColor(GRAPH_COLOR);
 				big_d.setStroke(new BasicStroke());
 				big_d.drawLine(x_offset_d, (int)(waveform_y_d + deltaY),
@@ -1582,8 +1582,8 @@ public class SpeechDisplay extends JPanel implements Runnable {
 
 		if (realtime_d == true ) {
 			big_d.setColor(GRAPH_COLOR);
-			int column = (int) ((spectrogram_height_d - boundary - deltaY) / 10.0);
-			int row = (int) ((width_d - boundary)/ 20.0);
+			int band_height = (int) ((spectrogram_height_d - boundary - deltaY) / 10.0);
+			int grid_columns = (int) ((width_d - boundary)/ 20.0);
 			big_d.setColor(GRAPH_COLOR);
 			big_d.setColor(TEXT_COLOR);
 			if (sscale_d.equals("Hz")){
@@ -1616,9 +1616,9 @@ public class SpeechDisplay extends JPanel implements Runnable {
 			    // rows gives 0.5.
 			    int min_index = (int) (minimum_frequency / (sample_rate_d / fftLength) );
 			    int max_index = (int) (maximum_frequency / (sample_rate_d / fftLength)) - min_index;
-				float max_freq_interpolant = max_index / (float) (column * 10);
+				float max_freq_interpolant = max_index / (float) (band_height * 10);
 
-				for (int m = 0; m < (column * 10); m++){
+				for (int m = 0; m < (band_height * 10); m++){
 					// interpolate between neighbouring frequency bins
 					double interpolant = max_freq_interpolant * m;
 					int floor_interpolant = (int) interpolant;
@@ -1627,7 +1627,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
                     // With no more rows than bins, each row takes its lower bin. Otherwise rows
                     // interpolate linearly between a bin and the next: at 0.5 bins per row, row 3
                     // lies halfway between bins 1 and 2. The last bin uses its own value.
-                    if ( (column * 10)  <=  max_index) {
+                    if ( (band_height * 10)  <=  max_index) {
                         color_value = spectrogram_color_array[start_at - 1][floor_interpolant+min_index];
                     }  else if (floor_interpolant != max_index) {  
                         color_value = (int) (spectrogram_color_array[start_at - 1][floor_interpolant+min_index] + mod_interpolant*
@@ -1663,7 +1663,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
 					big_d.setColor(new Color(rgb[0], rgb[1], rgb[2]));
 					// Row m = 0 is the bottom of the plot, so low frequencies are drawn at the
 					// bottom.
-					big_d.fillRect(width_d - k, (int) (spectrogram_y_d - m + column * 10 + deltaY), 1,1);
+					big_d.fillRect(width_d - k, (int) (spectrogram_y_d - m + band_height * 10 + deltaY), 1,1);
 				}
 				
 				start_at--;
@@ -1671,7 +1671,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
 
 			// The grid is drawn after the spectrogram pixels so its lines stay visible on top. The
 			// energy and waveform plots draw the grid first and the signal over it.
-			drawRealTimeGridRows(big_d, GRID_COLOR, 11, row, column, x_offset_d, (int) (spectrogram_y_d + deltaY), false, false, s_super_tick_d, s_major_tick_d, s_minor_tick_d, 0);
+			drawRealTimeGridRows(big_d, GRID_COLOR, 11, grid_columns, band_height, x_offset_d, (int) (spectrogram_y_d + deltaY), false, false, s_super_tick_d, s_major_tick_d, s_minor_tick_d, 0);
 			big_d.setStroke(new BasicStroke());
 			big_d.drawLine(x_offset_d, (int)(spectrogram_y_d + deltaY),
 						   x_offset_d, (int)(spectrogram_y_d + deltaY + 10.0f * v_minor_tick));
@@ -1680,8 +1680,8 @@ public class SpeechDisplay extends JPanel implements Runnable {
 
 			big_d.setColor(GRAPH_COLOR);
 			
-			int column = (int) ((spectrogram_height_d - boundary - deltaY) / 10.0);
-			int row = (int) ((width_d - boundary)/ 20.0);
+			int band_height = (int) ((spectrogram_height_d - boundary - deltaY) / 10.0);
+			int grid_columns = (int) ((width_d - boundary)/ 20.0);
 			big_d.setColor(GRAPH_COLOR);
 			big_d.setColor(TEXT_COLOR);
 			if (sscale_d.equals("Hz")){
@@ -1702,9 +1702,9 @@ public class SpeechDisplay extends JPanel implements Runnable {
 				int max_index = (int) (maximum_frequency / sample_rate_d * fftLength);
 				System.out.println("$$$$$$ " + min_index + " "+ max_index);
 				int index_range = max_index - min_index;
-				float max_freq_interpolant = index_range / (float) (column * 10);
+				float max_freq_interpolant = index_range / (float) (band_height * 10);
 
-				for (int m = 0; m < (column * 10); m++){
+				for (int m = 0; m < (band_height * 10); m++){
 					// interpolate between neighbouring frequency bins
 					double interpolant = max_freq_interpolant * m;
 					int floor_interpolant = (int) interpolant;
@@ -1712,7 +1712,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
 					int color_value;
 					// Same row-to-bin interpolation as the real-time branch, indexed by canvas
 					// column i instead of the circular position.
-					if ( (column * 10)  <=  index_range) {
+					if ( (band_height * 10)  <=  index_range) {
 						color_value = spectrogram_color_array[i][floor_interpolant+min_index];
 					}  else if (floor_interpolant != index_range) {  
 						color_value = (int) (spectrogram_color_array[i][floor_interpolant+min_index] + mod_interpolant*
@@ -1745,10 +1745,10 @@ public class SpeechDisplay extends JPanel implements Runnable {
 					int[] rgb = (new ColorMap(colormap_type)).getColor(color_value);
 					
 					big_d.setColor(new Color(rgb[0], rgb[1], rgb[2]));
-					big_d.fillRect(i + x_offset_d, (int) (spectrogram_y_d - m + column * 10 + deltaY), 1, 1);
+					big_d.fillRect(i + x_offset_d, (int) (spectrogram_y_d - m + band_height * 10 + deltaY), 1, 1);
 				}
 			} 
-			drawOverallGridRows(big_d, GRID_COLOR, 11, row, column, x_offset_d, (int) (spectrogram_y_d + deltaY), false, false, s_super_tick_d, s_major_tick_d, s_minor_tick_d, 0);
+			drawOverallGridRows(big_d, GRID_COLOR, 11, grid_columns, band_height, x_offset_d, (int) (spectrogram_y_d + deltaY), false, false, s_super_tick_d, s_major_tick_d, s_minor_tick_d, 0);
 			big_d.setStroke(new BasicStroke());
 			big_d.drawLine(x_offset_d, (int)(spectrogram_y_d + deltaY),
 						   x_offset_d, (int)(spectrogram_y_d + deltaY + 10.0f * v_minor_tick));
