@@ -1,6 +1,5 @@
 import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.util.Vector;
@@ -152,13 +151,6 @@ import javax.swing.plaf.BorderUIResource;
         constrain(energy, aLabel, energy_layout, 0, i, 1, 1, 1, 0, GridBagConstraints.WEST);
 
 	if (((String)types_d.get(i)).equals("double")){
-	   // init, mini and maxi scale by 100 (for example 0.9375 becomes 93) but are never used
-	   // afterwards.
-	   int init= (int)(100* Float.parseFloat((String)values_d.get(i)));
-	   int mini= (int)(100* Float.parseFloat((String)min_values_d.get(i)));
-	   int maxi= (int)(100* Float.parseFloat((String)max_values_d.get(i)));
-           Dimension an_size= new Dimension(200,26);
-
 	   FloatTextField aText_field =  new FloatTextField(Float.parseFloat((String) values_d.get(i)),7);
 	   inputed_data_d.add((String)values_d.get(i));
 	   text_field_d.add(aText_field);
@@ -169,11 +161,6 @@ import javax.swing.plaf.BorderUIResource;
 
 	   block_type_d.add("double");
 	} else if (((String)types_d.get(i)).equals("integer")){
-	   int init= Integer.parseInt((String)values_d.get(i));
-	   int mini= Integer.parseInt((String)min_values_d.get(i));
-	   int maxi= Integer.parseInt((String)max_values_d.get(i));
-           Dimension an_size= new Dimension(200,26);
-
 	   FloatTextField aText_field =  new FloatTextField((int)Float.parseFloat((String) values_d.get(i)),7);
 	   inputed_data_d.add((String)values_d.get(i));
 	   text_field_d.add(aText_field);
@@ -216,20 +203,20 @@ import javax.swing.plaf.BorderUIResource;
 		    if( (v < min) || (v > max) ){
 		        // The warning is owned by the window that holds this panel.
 		        JOptionPane.showMessageDialog(this, 
-			       new String(s+ " :" +" Please enter a value between " + min + " and " + max + ".") , "Energy Panel", JOptionPane.WARNING_MESSAGE); 
+			       s+ " :" +" Please enter a value between " + min + " and " + max + ".", "Energy Panel", JOptionPane.WARNING_MESSAGE); 
 			return false;
 		    }
 		}else{
 		     if( (v <= min) || (v > max) ){
 			JOptionPane.showMessageDialog(this, 
-			       new String(s+" :"+ " Please enter a value greater than "+ min+" and less than or equal to "+max+"." ) , "EnergyPanel", JOptionPane.WARNING_MESSAGE); 
+			       s+" :"+ " Please enter a value greater than "+ min+" and less than or equal to "+max+".", "EnergyPanel", JOptionPane.WARNING_MESSAGE); 
 			return false;     
 		    }
 		}
 	    }else {
 		if( (v < min) || (v > max) ){
 		     JOptionPane.showMessageDialog(this, 
-			   new String(s+" :"+ " Please enter a value between "+ min+" and "+max+"."), "Energy Panel", JOptionPane.WARNING_MESSAGE); 
+			   s+" :"+ " Please enter a value between "+ min+" and "+max+".", "Energy Panel", JOptionPane.WARNING_MESSAGE); 
 			return false;
 		}
 	    }
@@ -261,27 +248,27 @@ import javax.swing.plaf.BorderUIResource;
 	    // The loop bound is the size of getAssociation(), while indices read getName() and
 	    // getValue(). All three lists are assumed to be the same length.
 	    for(i=0; i< cfg_data_d.getAssociation().size(); i++){
-	        if ( ((String) cfg_data_d.getName().get(i)).equals("preemph_coef_d")){
+	        if ( cfg_data_d.getName().get(i).equals("preemph_coef_d")){
 		// Float.parseFloat throws NumberFormatException on non-numeric text, and apply() does not
 		// catch it.
-		preemph= Float.parseFloat((String)( (String) cfg_data_d.getValue().get(i)));
-		}else if ( ((String) cfg_data_d.getName().get(i)).equals("window_duration_d")){
-		    window_duration= Float.parseFloat((String)( (String) cfg_data_d.getValue().get(i)));
-		}else if ( ((String) cfg_data_d.getName().get(i)).equals("maximum_energy_d")){
-		    maximum_energy= Float.parseFloat((String)( (String) cfg_data_d.getValue().get(i)));
-		}else if ( ((String) cfg_data_d.getName().get(i)).equals("minimum_energy_d")){
-		    minimum_energy= Float.parseFloat((String)( (String) cfg_data_d.getValue().get(i)));
-		}else if ( ((String) cfg_data_d.getName().get(i)).equals("e_super_tick_d")){
-		    e_super_tick= Float.parseFloat((String)( (String) cfg_data_d.getValue().get(i)));
-		}else if ( ((String) cfg_data_d.getName().get(i)).equals("e_major_tick_d")){
-		    e_major_tick= Float.parseFloat((String)( (String) cfg_data_d.getValue().get(i)));
-		}else if ( ((String) cfg_data_d.getName().get(i)).equals("e_minor_tick_d")){
-		    e_minor_tick= Float.parseFloat((String)( (String) cfg_data_d.getValue().get(i)));
-		}else if ( ((String) cfg_data_d.getName().get(i)).equals("e_vertical_tick_d")){
-		    e_vertical_tick= Float.parseFloat((String)( (String) cfg_data_d.getValue().get(i)));
-		}else if ( ((String) cfg_data_d.getName().get(i)).equals("escale_d")){
+		preemph= Float.parseFloat(cfg_data_d.getValue().get(i));
+		}else if ( cfg_data_d.getName().get(i).equals("window_duration_d")){
+		    window_duration= Float.parseFloat(cfg_data_d.getValue().get(i));
+		}else if ( cfg_data_d.getName().get(i).equals("maximum_energy_d")){
+		    maximum_energy= Float.parseFloat(cfg_data_d.getValue().get(i));
+		}else if ( cfg_data_d.getName().get(i).equals("minimum_energy_d")){
+		    minimum_energy= Float.parseFloat(cfg_data_d.getValue().get(i));
+		}else if ( cfg_data_d.getName().get(i).equals("e_super_tick_d")){
+		    e_super_tick= Float.parseFloat(cfg_data_d.getValue().get(i));
+		}else if ( cfg_data_d.getName().get(i).equals("e_major_tick_d")){
+		    e_major_tick= Float.parseFloat(cfg_data_d.getValue().get(i));
+		}else if ( cfg_data_d.getName().get(i).equals("e_minor_tick_d")){
+		    e_minor_tick= Float.parseFloat(cfg_data_d.getValue().get(i));
+		}else if ( cfg_data_d.getName().get(i).equals("e_vertical_tick_d")){
+		    e_vertical_tick= Float.parseFloat(cfg_data_d.getValue().get(i));
+		}else if ( cfg_data_d.getName().get(i).equals("escale_d")){
 		    
-		}else if ( ((String) cfg_data_d.getName().get(i)).equals("window_type_d")){
+		}else if ( cfg_data_d.getName().get(i).equals("window_type_d")){
 		   
 		}
 	  
@@ -298,21 +285,21 @@ import javax.swing.plaf.BorderUIResource;
 	     
 	     // Every check runs even after a failure, so the user may see several warnings in a row.
 	     // The result is the AND of all checks.
-	     if (!checkRange( (double)maximum_energy, min_maximum_value, max_maximum_value, "MaximumValue" ))
+	     if (!checkRange( maximum_energy, min_maximum_value, max_maximum_value, "MaximumValue" ))
 		ok_data= false;
-	     if (!checkRange( (double)minimum_energy, min_minimum_value, max_minimum_value, "MinimumValue" ))
+	     if (!checkRange( minimum_energy, min_minimum_value, max_minimum_value, "MinimumValue" ))
 		ok_data= false;
-	     if (!checkRange( (double)e_super_tick, min_super_tick_marks, max_super_tick_marks, "SuperTickMarks" ))
+	     if (!checkRange( e_super_tick, min_super_tick_marks, max_super_tick_marks, "SuperTickMarks" ))
 		ok_data= false; 
-	     if (!checkRange( (double)e_major_tick, min_major_tick_marks, max_major_tick_marks, "MajorTickMarks" ))
+	     if (!checkRange( e_major_tick, min_major_tick_marks, max_major_tick_marks, "MajorTickMarks" ))
 		ok_data= false;   
-	     if (!checkRange( (double)e_minor_tick, min_minor_tick_marks, max_minor_tick_marks, "MinorTickMarks" ))
+	     if (!checkRange( e_minor_tick, min_minor_tick_marks, max_minor_tick_marks, "MinorTickMarks" ))
 		ok_data= false;  
-	     if (!checkRange( (double)e_vertical_tick, min_vertical_tick_marks, max_vertical_tick_marks, "VerticalTickMarks" ))
+	     if (!checkRange( e_vertical_tick, min_vertical_tick_marks, max_vertical_tick_marks, "VerticalTickMarks" ))
 		ok_data= false;
-	     if (!checkRange( (double)preemph, min_preemphasis, max_preemphasis, "Preemphasis" ))
+	     if (!checkRange( preemph, min_preemphasis, max_preemphasis, "Preemphasis" ))
 		ok_data= false; 
-	     if (!checkRange( (double)window_duration, min_window_duration, max_window_duration, "WindowDuration" ))
+	     if (!checkRange( window_duration, min_window_duration, max_window_duration, "WindowDuration" ))
 		ok_data= false;
         
 
@@ -320,7 +307,7 @@ import javax.swing.plaf.BorderUIResource;
 	     if( maximum_energy < minimum_energy){
 		 System.out.println("The maximum energy can not be less than the minimum energy");
 		 JOptionPane.showMessageDialog(this, 
-               new String("MaximumEnergy: The maximum energy cannot be less than the minimum energy."), "Energy Panel", JOptionPane.WARNING_MESSAGE);
+               "MaximumEnergy: The maximum energy cannot be less than the minimum energy.", "Energy Panel", JOptionPane.WARNING_MESSAGE);
                  ok_data= false;
 	     }
 
@@ -328,17 +315,17 @@ import javax.swing.plaf.BorderUIResource;
 	     // 0.1 pass.
 	     if( e_super_tick < e_major_tick ){
 		 JOptionPane.showMessageDialog(this, 
-               new String("SuperTickMark: The super tick cannot be less than the major tick."), "Energy Panel", JOptionPane.WARNING_MESSAGE);
+               "SuperTickMark: The super tick cannot be less than the major tick.", "Energy Panel", JOptionPane.WARNING_MESSAGE);
                  ok_data= false;
 	     }
 	     if( e_super_tick < e_minor_tick ){
 		 JOptionPane.showMessageDialog(this, 
-               new String("SuperTickMark: The super tick cannot be less than the minor tick."), "Energy Panel", JOptionPane.WARNING_MESSAGE);
+               "SuperTickMark: The super tick cannot be less than the minor tick.", "Energy Panel", JOptionPane.WARNING_MESSAGE);
                  ok_data= false;
 	     }
 	     if( e_major_tick < e_minor_tick ){
 		 JOptionPane.showMessageDialog(this, 
-               new String("MajorTickMark: The major tick cannot be less than the minor tick."), "Energy Panel", JOptionPane.WARNING_MESSAGE);
+               "MajorTickMark: The major tick cannot be less than the minor tick.", "Energy Panel", JOptionPane.WARNING_MESSAGE);
                  ok_data= false;
 	     }
              

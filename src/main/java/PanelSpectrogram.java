@@ -1,5 +1,4 @@
 import java.awt.Color;
-import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.util.Vector;
@@ -43,27 +42,27 @@ public class PanelSpectrogram extends ConfigPanel{
         // association_d tags this panel's data as "Spectrogram".
         association_d = "Spectrogram";
         
-        // spectro1 holds the signal rows (indices 0 to SIGNAL_SIZE-1), spectro2 holds the display
-        // rows, and spectro stacks the two vertically.
-        JPanel spectro1 = new JPanel();
-        JPanel spectro2 = new JPanel();
+        // signal_panel holds the signal rows (indices 0 to SIGNAL_SIZE-1), display_panel holds the
+        // display rows, and spectro stacks the two vertically.
+        JPanel signal_panel = new JPanel();
+        JPanel display_panel = new JPanel();
         JPanel spectro = new JPanel();
         
         /*signal process panel configuration*/
         GridBagLayout spectrosig_layout = new GridBagLayout();
-        spectro1.setLayout(spectrosig_layout);
+        signal_panel.setLayout(spectrosig_layout);
 
         /*display configuration*/
         GridBagLayout spectrodis_layout = new GridBagLayout();
-        spectro2.setLayout(spectrodis_layout);
+        display_panel.setLayout(spectrodis_layout);
 
-        TitledBorder spector_sig = new BorderUIResource.TitledBorderUIResource("Spectrogram Signal Process Configuration");
-        spector_sig.setTitleColor(Color.black);
-        spectro1.setBorder(spector_sig);
+        TitledBorder spectro_sig = new BorderUIResource.TitledBorderUIResource("Spectrogram Signal Process Configuration");
+        spectro_sig.setTitleColor(Color.black);
+        signal_panel.setBorder(spectro_sig);
 
         TitledBorder spectro_dis = new BorderUIResource.TitledBorderUIResource("Spectrogram Display Configuration");
         spectro_dis.setTitleColor(Color.black);
-        spectro2.setBorder(spectro_dis);
+        display_panel.setBorder(spectro_dis);
         
         fft_type_values_d.add("RAD_2");
         fft_type_values_d.add("RAD_4");
@@ -191,33 +190,23 @@ public class PanelSpectrogram extends ConfigPanel{
             String text_label = (String) labels_d.get(i);
             JLabel aLabel = new JLabel(text_label);
             aLabel.setForeground(Color.black);
-            constrain(spectro1, aLabel, spectrosig_layout, 0, i, 1, 1, 1, 0, GridBagConstraints.WEST);
+            constrain(signal_panel, aLabel, spectrosig_layout, 0, i, 1, 1, 1, 0, GridBagConstraints.WEST);
 
             if (((String) types_d.get(i)).equals("double")) {
-                int init = (int) (100 * Float.parseFloat((String) values_d.get(i)));
-                int mini = (int) (100 * Float.parseFloat((String) min_values_d.get(i)));
-                int maxi = (int) (100 * Float.parseFloat((String) max_values_d.get(i)));
-                Dimension an_size = new Dimension(200, 26);
-
                 FloatTextField aText_field = new FloatTextField(Float.parseFloat((String) values_d.get(i)), 7);
                 inputed_data_d.add((String) values_d.get(i));
                 text_field_d.add(aText_field);
                 // text_field_d.get(i) relies on text_field_d having exactly one entry per earlier
                 // row. The "NULL" placeholders added for enum rows keep that true.
-                constrain(spectro1, (FloatTextField)text_field_d.get(i), spectrosig_layout, 10, i, 1, 1, 1, 0, GridBagConstraints.EAST);
+                constrain(signal_panel, (FloatTextField)text_field_d.get(i), spectrosig_layout, 10, i, 1, 1, 1, 0, GridBagConstraints.EAST);
                 entered_data_d.add(aText_field);
                 block_type_d.add("double");
 
             } else if (((String) types_d.get(i)).equals("integer")) {
-                int init = Integer.parseInt((String) values_d.get(i));
-                int mini = Integer.parseInt((String) min_values_d.get(i));
-                int maxi = Integer.parseInt((String) max_values_d.get(i));
-                Dimension an_size = new Dimension(200, 26);
-
                 FloatTextField aText_field = new FloatTextField((int) Float.parseFloat((String) values_d.get(i)), 7);
                 inputed_data_d.add((String) values_d.get(i));
                 text_field_d.add(aText_field);
-                constrain(spectro1, (FloatTextField)text_field_d.get(i), spectrosig_layout, 10, i, 1, 1, 1, 0, GridBagConstraints.EAST);
+                constrain(signal_panel, (FloatTextField)text_field_d.get(i), spectrosig_layout, 10, i, 1, 1, 1, 0, GridBagConstraints.EAST);
                 entered_data_d.add(aText_field);
                 // The "integer" branch records "double" in block_type_d here, unlike the display
                 // loop below.
@@ -231,7 +220,7 @@ public class PanelSpectrogram extends ConfigPanel{
                 for (j = 0; j < cv.size(); j++) {
                     aCombo.addItem(cv.get(j));
                 }
-                constrain(spectro1, aCombo, spectrosig_layout, 10, i, 1, 1, 1, 0, GridBagConstraints.EAST);
+                constrain(signal_panel, aCombo, spectrosig_layout, 10, i, 1, 1, 1, 0, GridBagConstraints.EAST);
                 entered_data_d.add(aCombo);
                 block_type_d.add("enum");
             }
@@ -250,31 +239,21 @@ public class PanelSpectrogram extends ConfigPanel{
             String text_label = (String) labels_d.get(i);
             JLabel aLabel = new JLabel(text_label);
             aLabel.setForeground(Color.black);
-            // Display rows restart at grid row 0 within spectro2 by subtracting SIGNAL_SIZE.
-            constrain(spectro2, aLabel, spectrodis_layout, 0, i - SIGNAL_SIZE, 1, 1, 1, 0, GridBagConstraints.WEST);
+            // Display rows restart at grid row 0 within display_panel by subtracting SIGNAL_SIZE.
+            constrain(display_panel, aLabel, spectrodis_layout, 0, i - SIGNAL_SIZE, 1, 1, 1, 0, GridBagConstraints.WEST);
             if (((String) types_d.get(i)).equals("double")) {
-                int init = (int) (100 * Float.parseFloat((String) values_d.get(i)));
-                int mini = (int) (100 * Float.parseFloat((String) min_values_d.get(i)));
-                int maxi = (int) (100 * Float.parseFloat((String) max_values_d.get(i)));
-                Dimension an_size = new Dimension(200, 26);
-
                 FloatTextField aText_field = new FloatTextField(Float.parseFloat((String) values_d.get(i)), 7);
                 inputed_data_d.add((String) values_d.get(i));
                 text_field_d.add(aText_field);
                 // The lookup uses the absolute index i, because text_field_d spans both loops.
-                constrain(spectro2, (FloatTextField)text_field_d.get(i), spectrodis_layout, 10, i - SIGNAL_SIZE, 1, 1, 1, 0, GridBagConstraints.EAST);
+                constrain(display_panel, (FloatTextField)text_field_d.get(i), spectrodis_layout, 10, i - SIGNAL_SIZE, 1, 1, 1, 0, GridBagConstraints.EAST);
                 entered_data_d.add(aText_field);
                 block_type_d.add("double");
             } else if (((String) types_d.get(i)).equals("integer")) {
-                int init = Integer.parseInt((String) values_d.get(i));
-                int mini = Integer.parseInt((String) min_values_d.get(i));
-                int maxi = Integer.parseInt((String) max_values_d.get(i));
-                Dimension an_size = new Dimension(200, 26);
-
                 FloatTextField aText_field = new FloatTextField((int) Float.parseFloat((String) values_d.get(i)), 7);
                 inputed_data_d.add((String) values_d.get(i));
                 text_field_d.add(aText_field);
-                constrain(spectro2, (FloatTextField)text_field_d.get(i), spectrodis_layout, 10, i - SIGNAL_SIZE, 1, 1, 1, 0, GridBagConstraints.EAST);
+                constrain(display_panel, (FloatTextField)text_field_d.get(i), spectrodis_layout, 10, i - SIGNAL_SIZE, 1, 1, 1, 0, GridBagConstraints.EAST);
                 entered_data_d.add(aText_field);
                 block_type_d.add("integer");
 
@@ -286,7 +265,7 @@ public class PanelSpectrogram extends ConfigPanel{
                 for (j = 0; j < cv.size(); j++) {
                     aCombo.addItem(cv.get(j));
                 }
-                constrain(spectro2, aCombo, spectrodis_layout, 10, i - SIGNAL_SIZE, 1, 1, 1, 0, GridBagConstraints.EAST);
+                constrain(display_panel, aCombo, spectrodis_layout, 10, i - SIGNAL_SIZE, 1, 1, 1, 0, GridBagConstraints.EAST);
                 entered_data_d.add(aCombo);
                 block_type_d.add("enum");
 
@@ -302,9 +281,9 @@ public class PanelSpectrogram extends ConfigPanel{
         spectro.setLayout(new BoxLayout(spectro, BoxLayout.Y_AXIS));
         // vspace is an empty panel that adds a gap between the two titled sections.
         JPanel vspace = new JPanel();
-        spectro.add(spectro1);
+        spectro.add(signal_panel);
         spectro.add(vspace);
-        spectro.add(spectro2);
+        spectro.add(display_panel);
         add(spectro);
     }
 
@@ -329,30 +308,30 @@ public class PanelSpectrogram extends ConfigPanel{
        
         // Names not found leave their variable at 0. Enum fields are not read here.
         for (int i = 0; i < cfg_data_d.getAssociation().size(); i++) {
-            if (((String) cfg_data_d.getName().get(i)).equals("preemph_coef_d")) {
+            if (cfg_data_d.getName().get(i).equals("preemph_coef_d")) {
                 // A non-numeric entry makes Float.parseFloat throw NumberFormatException, and
                 // apply() does not catch it.
-                preemph = Float.parseFloat((String) ((String) cfg_data_d.getValue().get(i)));
-            } else if (((String) cfg_data_d.getName().get(i)).equals("window_duration_d")) {
-                window_duration = Float.parseFloat((String) ((String) cfg_data_d.getValue().get(i)));
-            } else if (((String) cfg_data_d.getName().get(i)).equals("fft_num_d")) {
-                fft_num = Float.parseFloat((String) ((String) cfg_data_d.getValue().get(i)));
-            } else if (((String) cfg_data_d.getName().get(i)).equals("minimum_spectrogram_d")) {
-                min_frequency = Float.parseFloat((String) ((String) cfg_data_d.getValue().get(i)));
-            } else if (((String) cfg_data_d.getName().get(i)).equals("maximum_spectrogram_d")) {
-                max_frequency = Float.parseFloat((String) ((String) cfg_data_d.getValue().get(i)));
-            } else if (((String) cfg_data_d.getName().get(i)).equals("s_super_tick_d")) {
-                s_super_tick = Float.parseFloat((String) ((String) cfg_data_d.getValue().get(i)));
-            } else if (((String) cfg_data_d.getName().get(i)).equals("s_major_tick_d")) {
-                s_major_tick = Float.parseFloat((String) ((String) cfg_data_d.getValue().get(i)));
-            } else if (((String) cfg_data_d.getName().get(i)).equals("s_minor_tick_d")) {
-                s_minor_tick = Float.parseFloat((String) ((String) cfg_data_d.getValue().get(i)));
-            } else if (((String) cfg_data_d.getName().get(i)).equals("s_vertical_tick_d")) {
-                s_vertical_tick = Float.parseFloat((String) ((String) cfg_data_d.getValue().get(i)));
-            } else if (((String) cfg_data_d.getName().get(i)).equals("brightness_d")) {
-                brightness = Float.parseFloat((String) ((String) cfg_data_d.getValue().get(i)));
-            } else if (((String) cfg_data_d.getName().get(i)).equals("contrast_d")) {
-                contrast = Float.parseFloat((String) ((String) cfg_data_d.getValue().get(i)));
+                preemph = Float.parseFloat(cfg_data_d.getValue().get(i));
+            } else if (cfg_data_d.getName().get(i).equals("window_duration_d")) {
+                window_duration = Float.parseFloat(cfg_data_d.getValue().get(i));
+            } else if (cfg_data_d.getName().get(i).equals("fft_num_d")) {
+                fft_num = Float.parseFloat(cfg_data_d.getValue().get(i));
+            } else if (cfg_data_d.getName().get(i).equals("minimum_spectrogram_d")) {
+                min_frequency = Float.parseFloat(cfg_data_d.getValue().get(i));
+            } else if (cfg_data_d.getName().get(i).equals("maximum_spectrogram_d")) {
+                max_frequency = Float.parseFloat(cfg_data_d.getValue().get(i));
+            } else if (cfg_data_d.getName().get(i).equals("s_super_tick_d")) {
+                s_super_tick = Float.parseFloat(cfg_data_d.getValue().get(i));
+            } else if (cfg_data_d.getName().get(i).equals("s_major_tick_d")) {
+                s_major_tick = Float.parseFloat(cfg_data_d.getValue().get(i));
+            } else if (cfg_data_d.getName().get(i).equals("s_minor_tick_d")) {
+                s_minor_tick = Float.parseFloat(cfg_data_d.getValue().get(i));
+            } else if (cfg_data_d.getName().get(i).equals("s_vertical_tick_d")) {
+                s_vertical_tick = Float.parseFloat(cfg_data_d.getValue().get(i));
+            } else if (cfg_data_d.getName().get(i).equals("brightness_d")) {
+                brightness = Float.parseFloat(cfg_data_d.getValue().get(i));
+            } else if (cfg_data_d.getName().get(i).equals("contrast_d")) {
+                contrast = Float.parseFloat(cfg_data_d.getValue().get(i));
 
             } 
         }
@@ -375,19 +354,19 @@ public class PanelSpectrogram extends ConfigPanel{
         
         if( max_frequency < min_frequency ){
             System.out.println("The maximum energy can not be less than the minimum energy");
-            JOptionPane.showMessageDialog(this, new String("The maximum frequency can not be less than the minimum frequency."));
+            JOptionPane.showMessageDialog(this, "The maximum frequency can not be less than the minimum frequency.");
             ok_data = false;
         }
         
         // The ticks must satisfy super >= major >= minor; equal values are allowed.
         if( (s_super_tick < s_major_tick) || (s_super_tick < s_minor_tick) || (s_major_tick < s_minor_tick) ){
-            JOptionPane.showMessageDialog(this, new String("The super or major tick can not be less than the minor tick."));
+            JOptionPane.showMessageDialog(this, "The super or major tick can not be less than the minor tick.");
             ok_data = false;
         }
         // Here zero is accepted, unlike PanelEnergy's checkRange. Upper bounds from max_values_d
         // are not enforced in apply().
         if( (s_super_tick < 0) || (s_major_tick < 0) || (s_minor_tick < 0) || (window_duration < 0) || (s_vertical_tick < 0) || (preemph < 0) || (min_frequency < 0) || (max_frequency < 0) ){
-            JOptionPane.showMessageDialog(this, new String("Some spectrogram values can not be less than zero."));
+            JOptionPane.showMessageDialog(this, "Some spectrogram values can not be less than zero.");
             ok_data = false;
         }
         
