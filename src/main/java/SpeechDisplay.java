@@ -1476,8 +1476,6 @@ public class SpeechDisplay extends JPanel implements Runnable {
 				big_d.drawString(minW, 5, waveform_y_d + waveform_height_d - 10);
 				String maxW = "" + maximum_waveform_d;
 				big_d.drawString(maxW, 5, waveform_y_d + boundary);
-				big_d.setColor(GRAPH_COLOR);
-		        big_d.setColor(GRAPH_COLOR);
 				
 				big_d.setColor(SIGNAL_COLOR); 
 
@@ -1581,10 +1579,8 @@ public class SpeechDisplay extends JPanel implements Runnable {
 		if (s_vertical_tick_d < ((maximum_spectrogram_d)/20.0f)) s_vertical_tick_d = (maximum_spectrogram_d) /10.0f;
 
 		if (realtime_d == true ) {
-			big_d.setColor(GRAPH_COLOR);
 			int band_height = (int) ((spectrogram_height_d - boundary - deltaY) / 10.0);
 			int grid_columns = (int) ((width_d - boundary)/ 20.0);
-			big_d.setColor(GRAPH_COLOR);
 			big_d.setColor(TEXT_COLOR);
 			if (sscale_d.equals("Hz")){
 				String minS = "" + minimum_spectrogram_d + "0 Hz";    
@@ -1678,11 +1674,9 @@ public class SpeechDisplay extends JPanel implements Runnable {
 				
 		} else {
 
-			big_d.setColor(GRAPH_COLOR);
 			
 			int band_height = (int) ((spectrogram_height_d - boundary - deltaY) / 10.0);
 			int grid_columns = (int) ((width_d - boundary)/ 20.0);
-			big_d.setColor(GRAPH_COLOR);
 			big_d.setColor(TEXT_COLOR);
 			if (sscale_d.equals("Hz")){
 				String minS = "" + minimum_spectrogram_d+ "0 Hz";    
