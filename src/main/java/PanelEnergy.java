@@ -203,20 +203,20 @@ import javax.swing.plaf.BorderUIResource;
 		    if( (v < min) || (v > max) ){
 		        // The warning is owned by the window that holds this panel.
 		        JOptionPane.showMessageDialog(this, 
-			       s+ " :" +" Please enter a value between " + min + " and " + max + ".", "Energy Panel", JOptionPane.WARNING_MESSAGE); 
+			       new String(s+ " :" +" Please enter a value between " + min + " and " + max + ".") , "Energy Panel", JOptionPane.WARNING_MESSAGE); 
 			return false;
 		    }
 		}else{
 		     if( (v <= min) || (v > max) ){
 			JOptionPane.showMessageDialog(this, 
-			       s+" :"+ " Please enter a value greater than "+ min+" and less than or equal to "+max+".", "EnergyPanel", JOptionPane.WARNING_MESSAGE); 
+			       new String(s+" :"+ " Please enter a value greater than "+ min+" and less than or equal to "+max+"." ) , "EnergyPanel", JOptionPane.WARNING_MESSAGE); 
 			return false;     
 		    }
 		}
 	    }else {
 		if( (v < min) || (v > max) ){
 		     JOptionPane.showMessageDialog(this, 
-			   s+" :"+ " Please enter a value between "+ min+" and "+max+".", "Energy Panel", JOptionPane.WARNING_MESSAGE); 
+			   new String(s+" :"+ " Please enter a value between "+ min+" and "+max+"."), "Energy Panel", JOptionPane.WARNING_MESSAGE); 
 			return false;
 		}
 	    }
@@ -248,27 +248,27 @@ import javax.swing.plaf.BorderUIResource;
 	    // The loop bound is the size of getAssociation(), while indices read getName() and
 	    // getValue(). All three lists are assumed to be the same length.
 	    for(i=0; i< cfg_data_d.getAssociation().size(); i++){
-	        if ( cfg_data_d.getName().get(i).equals("preemph_coef_d")){
+	        if ( ((String) cfg_data_d.getName().get(i)).equals("preemph_coef_d")){
 		// Float.parseFloat throws NumberFormatException on non-numeric text, and apply() does not
 		// catch it.
 		preemph= Float.parseFloat(cfg_data_d.getValue().get(i));
-		}else if ( cfg_data_d.getName().get(i).equals("window_duration_d")){
+		}else if ( ((String) cfg_data_d.getName().get(i)).equals("window_duration_d")){
 		    window_duration= Float.parseFloat(cfg_data_d.getValue().get(i));
-		}else if ( cfg_data_d.getName().get(i).equals("maximum_energy_d")){
+		}else if ( ((String) cfg_data_d.getName().get(i)).equals("maximum_energy_d")){
 		    maximum_energy= Float.parseFloat(cfg_data_d.getValue().get(i));
-		}else if ( cfg_data_d.getName().get(i).equals("minimum_energy_d")){
+		}else if ( ((String) cfg_data_d.getName().get(i)).equals("minimum_energy_d")){
 		    minimum_energy= Float.parseFloat(cfg_data_d.getValue().get(i));
-		}else if ( cfg_data_d.getName().get(i).equals("e_super_tick_d")){
+		}else if ( ((String) cfg_data_d.getName().get(i)).equals("e_super_tick_d")){
 		    e_super_tick= Float.parseFloat(cfg_data_d.getValue().get(i));
-		}else if ( cfg_data_d.getName().get(i).equals("e_major_tick_d")){
+		}else if ( ((String) cfg_data_d.getName().get(i)).equals("e_major_tick_d")){
 		    e_major_tick= Float.parseFloat(cfg_data_d.getValue().get(i));
-		}else if ( cfg_data_d.getName().get(i).equals("e_minor_tick_d")){
+		}else if ( ((String) cfg_data_d.getName().get(i)).equals("e_minor_tick_d")){
 		    e_minor_tick= Float.parseFloat(cfg_data_d.getValue().get(i));
-		}else if ( cfg_data_d.getName().get(i).equals("e_vertical_tick_d")){
+		}else if ( ((String) cfg_data_d.getName().get(i)).equals("e_vertical_tick_d")){
 		    e_vertical_tick= Float.parseFloat(cfg_data_d.getValue().get(i));
-		}else if ( cfg_data_d.getName().get(i).equals("escale_d")){
+		}else if ( ((String) cfg_data_d.getName().get(i)).equals("escale_d")){
 		    
-		}else if ( cfg_data_d.getName().get(i).equals("window_type_d")){
+		}else if ( ((String) cfg_data_d.getName().get(i)).equals("window_type_d")){
 		   
 		}
 	  
@@ -285,21 +285,21 @@ import javax.swing.plaf.BorderUIResource;
 	     
 	     // Every check runs even after a failure, so the user may see several warnings in a row.
 	     // The result is the AND of all checks.
-	     if (!checkRange( maximum_energy, min_maximum_value, max_maximum_value, "MaximumValue" ))
+	     if (!checkRange( (double)maximum_energy, min_maximum_value, max_maximum_value, "MaximumValue" ))
 		ok_data= false;
-	     if (!checkRange( minimum_energy, min_minimum_value, max_minimum_value, "MinimumValue" ))
+	     if (!checkRange( (double)minimum_energy, min_minimum_value, max_minimum_value, "MinimumValue" ))
 		ok_data= false;
-	     if (!checkRange( e_super_tick, min_super_tick_marks, max_super_tick_marks, "SuperTickMarks" ))
+	     if (!checkRange( (double)e_super_tick, min_super_tick_marks, max_super_tick_marks, "SuperTickMarks" ))
 		ok_data= false; 
-	     if (!checkRange( e_major_tick, min_major_tick_marks, max_major_tick_marks, "MajorTickMarks" ))
+	     if (!checkRange( (double)e_major_tick, min_major_tick_marks, max_major_tick_marks, "MajorTickMarks" ))
 		ok_data= false;   
-	     if (!checkRange( e_minor_tick, min_minor_tick_marks, max_minor_tick_marks, "MinorTickMarks" ))
+	     if (!checkRange( (double)e_minor_tick, min_minor_tick_marks, max_minor_tick_marks, "MinorTickMarks" ))
 		ok_data= false;  
-	     if (!checkRange( e_vertical_tick, min_vertical_tick_marks, max_vertical_tick_marks, "VerticalTickMarks" ))
+	     if (!checkRange( (double)e_vertical_tick, min_vertical_tick_marks, max_vertical_tick_marks, "VerticalTickMarks" ))
 		ok_data= false;
-	     if (!checkRange( preemph, min_preemphasis, max_preemphasis, "Preemphasis" ))
+	     if (!checkRange( (double)preemph, min_preemphasis, max_preemphasis, "Preemphasis" ))
 		ok_data= false; 
-	     if (!checkRange( window_duration, min_window_duration, max_window_duration, "WindowDuration" ))
+	     if (!checkRange( (double)window_duration, min_window_duration, max_window_duration, "WindowDuration" ))
 		ok_data= false;
         
 
@@ -307,7 +307,7 @@ import javax.swing.plaf.BorderUIResource;
 	     if( maximum_energy < minimum_energy){
 		 System.out.println("The maximum energy can not be less than the minimum energy");
 		 JOptionPane.showMessageDialog(this, 
-               "MaximumEnergy: The maximum energy cannot be less than the minimum energy.", "Energy Panel", JOptionPane.WARNING_MESSAGE);
+               new String("MaximumEnergy: The maximum energy cannot be less than the minimum energy."), "Energy Panel", JOptionPane.WARNING_MESSAGE);
                  ok_data= false;
 	     }
 
@@ -315,17 +315,17 @@ import javax.swing.plaf.BorderUIResource;
 	     // 0.1 pass.
 	     if( e_super_tick < e_major_tick ){
 		 JOptionPane.showMessageDialog(this, 
-               "SuperTickMark: The super tick cannot be less than the major tick.", "Energy Panel", JOptionPane.WARNING_MESSAGE);
+               new String("SuperTickMark: The super tick cannot be less than the major tick."), "Energy Panel", JOptionPane.WARNING_MESSAGE);
                  ok_data= false;
 	     }
 	     if( e_super_tick < e_minor_tick ){
 		 JOptionPane.showMessageDialog(this, 
-               "SuperTickMark: The super tick cannot be less than the minor tick.", "Energy Panel", JOptionPane.WARNING_MESSAGE);
+               new String("SuperTickMark: The super tick cannot be less than the minor tick."), "Energy Panel", JOptionPane.WARNING_MESSAGE);
                  ok_data= false;
 	     }
 	     if( e_major_tick < e_minor_tick ){
 		 JOptionPane.showMessageDialog(this, 
-               "MajorTickMark: The major tick cannot be less than the minor tick.", "Energy Panel", JOptionPane.WARNING_MESSAGE);
+               new String("MajorTickMark: The major tick cannot be less than the minor tick."), "Energy Panel", JOptionPane.WARNING_MESSAGE);
                  ok_data= false;
 	     }
              

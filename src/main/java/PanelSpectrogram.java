@@ -308,29 +308,29 @@ public class PanelSpectrogram extends ConfigPanel{
        
         // Names not found leave their variable at 0. Enum fields are not read here.
         for (int i = 0; i < cfg_data_d.getAssociation().size(); i++) {
-            if (cfg_data_d.getName().get(i).equals("preemph_coef_d")) {
+            if (((String) cfg_data_d.getName().get(i)).equals("preemph_coef_d")) {
                 // A non-numeric entry makes Float.parseFloat throw NumberFormatException, and
                 // apply() does not catch it.
                 preemph = Float.parseFloat(cfg_data_d.getValue().get(i));
-            } else if (cfg_data_d.getName().get(i).equals("window_duration_d")) {
+            } else if (((String) cfg_data_d.getName().get(i)).equals("window_duration_d")) {
                 window_duration = Float.parseFloat(cfg_data_d.getValue().get(i));
-            } else if (cfg_data_d.getName().get(i).equals("fft_num_d")) {
+            } else if (((String) cfg_data_d.getName().get(i)).equals("fft_num_d")) {
                 fft_num = Float.parseFloat(cfg_data_d.getValue().get(i));
-            } else if (cfg_data_d.getName().get(i).equals("minimum_spectrogram_d")) {
+            } else if (((String) cfg_data_d.getName().get(i)).equals("minimum_spectrogram_d")) {
                 min_frequency = Float.parseFloat(cfg_data_d.getValue().get(i));
-            } else if (cfg_data_d.getName().get(i).equals("maximum_spectrogram_d")) {
+            } else if (((String) cfg_data_d.getName().get(i)).equals("maximum_spectrogram_d")) {
                 max_frequency = Float.parseFloat(cfg_data_d.getValue().get(i));
-            } else if (cfg_data_d.getName().get(i).equals("s_super_tick_d")) {
+            } else if (((String) cfg_data_d.getName().get(i)).equals("s_super_tick_d")) {
                 s_super_tick = Float.parseFloat(cfg_data_d.getValue().get(i));
-            } else if (cfg_data_d.getName().get(i).equals("s_major_tick_d")) {
+            } else if (((String) cfg_data_d.getName().get(i)).equals("s_major_tick_d")) {
                 s_major_tick = Float.parseFloat(cfg_data_d.getValue().get(i));
-            } else if (cfg_data_d.getName().get(i).equals("s_minor_tick_d")) {
+            } else if (((String) cfg_data_d.getName().get(i)).equals("s_minor_tick_d")) {
                 s_minor_tick = Float.parseFloat(cfg_data_d.getValue().get(i));
-            } else if (cfg_data_d.getName().get(i).equals("s_vertical_tick_d")) {
+            } else if (((String) cfg_data_d.getName().get(i)).equals("s_vertical_tick_d")) {
                 s_vertical_tick = Float.parseFloat(cfg_data_d.getValue().get(i));
-            } else if (cfg_data_d.getName().get(i).equals("brightness_d")) {
+            } else if (((String) cfg_data_d.getName().get(i)).equals("brightness_d")) {
                 brightness = Float.parseFloat(cfg_data_d.getValue().get(i));
-            } else if (cfg_data_d.getName().get(i).equals("contrast_d")) {
+            } else if (((String) cfg_data_d.getName().get(i)).equals("contrast_d")) {
                 contrast = Float.parseFloat(cfg_data_d.getValue().get(i));
 
             } 
@@ -354,19 +354,19 @@ public class PanelSpectrogram extends ConfigPanel{
         
         if( max_frequency < min_frequency ){
             System.out.println("The maximum energy can not be less than the minimum energy");
-            JOptionPane.showMessageDialog(this, "The maximum frequency can not be less than the minimum frequency.");
+            JOptionPane.showMessageDialog(this, new String("The maximum frequency can not be less than the minimum frequency."));
             ok_data = false;
         }
         
         // The ticks must satisfy super >= major >= minor; equal values are allowed.
         if( (s_super_tick < s_major_tick) || (s_super_tick < s_minor_tick) || (s_major_tick < s_minor_tick) ){
-            JOptionPane.showMessageDialog(this, "The super or major tick can not be less than the minor tick.");
+            JOptionPane.showMessageDialog(this, new String("The super or major tick can not be less than the minor tick."));
             ok_data = false;
         }
         // Here zero is accepted, unlike PanelEnergy's checkRange. Upper bounds from max_values_d
         // are not enforced in apply().
         if( (s_super_tick < 0) || (s_major_tick < 0) || (s_minor_tick < 0) || (window_duration < 0) || (s_vertical_tick < 0) || (preemph < 0) || (min_frequency < 0) || (max_frequency < 0) ){
-            JOptionPane.showMessageDialog(this, "Some spectrogram values can not be less than zero.");
+            JOptionPane.showMessageDialog(this, new String("Some spectrogram values can not be less than zero."));
             ok_data = false;
         }
         

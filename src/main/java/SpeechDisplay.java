@@ -389,7 +389,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
   public boolean setSampleRate(int sample_rate) {
 		sample_rate_d = sample_rate; 
 		// Reallocates and zeroes the buffer: 8000 Hz × 3 s = 24000 slots.
-		accum_array_size = (int) (sample_rate_d * user_seconds_d);
+		accum_array_size = (int) ((double ) sample_rate_d * user_seconds_d);
 		accum_points_d = new float[accum_array_size];
 		for (int i = 0; i < accum_array_size; i++)
 			accum_points_d[i] = 0;
@@ -463,22 +463,22 @@ public class SpeechDisplay extends JPanel implements Runnable {
 
 	/** Sets max spectral magnitude. (default in dB) */
 	public boolean setMaximumMagnitude(float max_spectral_magnitude) {
-		this.max_spectral_magnitude = max_spectral_magnitude;
+		this.max_spectral_magnitude = (float) max_spectral_magnitude;
 		return true;
 	}
 	/** Sets min spectral magnitude. (default in dB) */
 	public boolean setMinimumMagnitude(float min_spectral_magnitude) {
-		this.min_spectral_magnitude = min_spectral_magnitude;
+		this.min_spectral_magnitude = (float) min_spectral_magnitude;
 		return true;
 	}
 	/** Sets brightness value for spectrogram display. */
 	public boolean setBrightness(float brightness_percentage) {
-		brightness_d = brightness_percentage / 100.0f;
+		brightness_d = (float) brightness_percentage / 100.0f;
 		return true;
 	}
 	/** Sets contrast value for spectrogram display. */
 	public boolean setContrast(float contrast_percentage) {
-		contrast_d = contrast_percentage / 100.0f;
+		contrast_d = (float) contrast_percentage / 100.0f;
 		return true;
 	}
     /** Sets spectrogram color map based on type. */
@@ -766,10 +766,10 @@ public class SpeechDisplay extends JPanel implements Runnable {
 			if(data.getName().get(ii).equals("spectrogram_percentage_d"))
 			  k = Float.parseFloat(  data.getValue().get(ii) )/100.0f;
 			if(data.getName().get(ii).equals("seconds_displayed_d")){
-			  user_seconds_d = Float.parseFloat( data.getValue().get(ii) );
+			  user_seconds_d = (double	) Float.parseFloat( data.getValue().get(ii) );
 			  // Only the size changes here. The buffer itself is resized by the next setSampleRate
 			  // or reset.
-			  accum_array_size = (int) (sample_rate_d * user_seconds_d);
+			  accum_array_size = (int) ((double) sample_rate_d * user_seconds_d);
 			}
 		}
 		setConfiguration(i,j,k);
@@ -792,14 +792,14 @@ public class SpeechDisplay extends JPanel implements Runnable {
 			for (int j = 0; j < data.length; j++){
 				// Overall mode keeps only this block, replacing any earlier one. It is scaled by
 				// 8191.75, a quarter of 32767, so 1.0 becomes 8191.75.
-				overall_samples_d[j] = (float) (8191.75 * data[j]);
+				overall_samples_d[j] = (float) (8191.75 * (double) data[j]);
 			}
 			accum_num_samples_d = data.length;
 		}
 		else{
 			realtime_samples_d = new float[data.length];
 			for (int j = 0; j < data.length; j++){
-				realtime_samples_d[j] = (float) (8191.75 * data[j]);
+				realtime_samples_d[j] = (float) (8191.75 * (double) data[j]);
 			}
 			// shift the accumulated samples to make room for the new data
 			try {
@@ -822,7 +822,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
 				if (k >= accum_points_d.length)
 					k = accum_points_d.length - 1;
 				for (int j = data.length - 1; j >= 0 && k >= 0; j--, k--)
-					accum_points_d[k] = gain_d * NORMALIZATION_AMPLITUDE * data[j];
+					accum_points_d[k] = (float) gain_d* NORMALIZATION_AMPLITUDE * data[j];
 
 			} catch (Exception ei) {
 				System.out.println(ei);
@@ -1042,7 +1042,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
             for (i = 0; i < numGridRows; i++) {
                 int ppy = yStart + i * yIncrement;
                 // The middle row is drawn white when hasHorizontalDivider is set.
-                if (hasHorizontalDivider == true && i == numGridRows / 2) g2d.setColor(Color.white);
+                if (hasHorizontalDivider == true && i == (int)(numGridRows / 2)) g2d.setColor(Color.white);
                 else g2d.setColor(color);
                 if (i == 0 || i == (numGridRows - 1)) {
                     g2d.setStroke(new BasicStroke());
@@ -1149,7 +1149,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
         } else {
             for (i = 0; i < numGridRows; i++) {
                 int ppy = yStart + i * yIncrement;
-                if (hasHorizontalDivider == true && i == numGridRows / 2) g2d.setColor(Color.white);
+                if (hasHorizontalDivider == true && i == (int)(numGridRows / 2)) g2d.setColor(Color.white);
                 else g2d.setColor(color);
                 // Real-time grids also draw the middle row solid.
                 if (i == 0 || i == (numGridRows - 1) || i == (numGridRows / 2)) {
@@ -1208,9 +1208,9 @@ public class SpeechDisplay extends JPanel implements Runnable {
 		 int N = whole.length;
          Fft dft  = new Fft();
 		 for (int i = N - 1; i > 0; i--)
-				whole[i] -= this.preemph_coef_d * whole[i - 1];
+				whole[i] -= (float)  this.preemph_coef_d * whole[i - 1];
 		  for (int i = 0; i < N;i++) { 
-                double omega = (2.0 * Math.PI * i / (N - 1));
+                double omega = (2.0 * Math.PI * (float)i / (float)(N - 1));
                 double window_value = WM_DEFAULT_HAMMING_COEFF - ((1.0f - WM_DEFAULT_HAMMING_COEFF) * Math.cos(omega));
                 whole[i] *= (float) window_value;
 		  }
@@ -1291,7 +1291,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
 		if(energy_height_d > 0){
 			drawTitle(big_d, TEXT_COLOR, "Energy Monitor", x_offset_d + 4, ascent_d + 0.5f);
 	
-			float deltaY = ascent_d + descent_d;      
+			float deltaY = (float)(ascent_d + descent_d);      
             float minorDeltaY = (energy_height_d - boundary - deltaY) / 10.0f;
 			
 			// A vertical tick below a twentieth of the maximum is replaced by a tenth and stored.
@@ -1454,9 +1454,9 @@ public class SpeechDisplay extends JPanel implements Runnable {
 		}
 		//////// Waveform Section
 		if (waveform_height_d > 0) {
-			drawTitle(big_d, TEXT_COLOR, "Waveform Monitor", x_offset_d + 4.0f, waveform_y_d + ascent_d + 0.5f);
+			drawTitle(big_d, TEXT_COLOR, "Waveform Monitor", x_offset_d + 4.0f,  (float) waveform_y_d + ascent_d + 0.5f);
 			
-			float deltaY = ascent_d + descent_d;
+			float deltaY = (float)(ascent_d + descent_d);
 			float w_minor_tick = (waveform_height_d - boundary - deltaY) / 10.0f;
 			
 			if (realtime_d == true ) {
@@ -1570,9 +1570,9 @@ public class SpeechDisplay extends JPanel implements Runnable {
         
 	/////////////////////// Spectrogram Section
 	if (spectrogram_height_d > 0) {
-        drawTitle(big_d, TEXT_COLOR, "Spectrogram Monitor", x_offset_d, spectrogram_y_d + ascent_d);
+        drawTitle(big_d, TEXT_COLOR, "Spectrogram Monitor", x_offset_d, (float) spectrogram_y_d + ascent_d);
 		
-		float deltaY = ascent_d + descent_d;
+		float deltaY = (float)(ascent_d + descent_d);
 		float plotHeight = spectrogram_height_d - boundary - deltaY;
 		float v_minor_tick = plotHeight / 10.0f;
 
@@ -1610,15 +1610,15 @@ public class SpeechDisplay extends JPanel implements Runnable {
 			    // Bin width is sample_rate_d / fftLength, e.g. 16000 / 128 = 125 Hz, so 0..4000 Hz
 			    // covers bins 0..32. max_freq_interpolant is bins per pixel row: 32 bins over 64
 			    // rows gives 0.5.
-			    int min_index = (int) (minimum_frequency / (sample_rate_d / fftLength) );
-			    int max_index = (int) (maximum_frequency / (sample_rate_d / fftLength)) - min_index;
+			    int min_index = (int) (minimum_frequency / (sample_rate_d/(float)(fftLength)) );
+			    int max_index = (int) (maximum_frequency / (sample_rate_d/(float)(fftLength))) - min_index;
 				float max_freq_interpolant = max_index / (float) (band_height * 10);
 
 				for (int m = 0; m < (band_height * 10); m++){
 					// interpolate between neighbouring frequency bins
 					double interpolant = max_freq_interpolant * m;
 					int floor_interpolant = (int) interpolant;
-					double mod_interpolant = interpolant - floor_interpolant;
+					double mod_interpolant = interpolant - (float) floor_interpolant;
 					int color_value;
                     // With no more rows than bins, each row takes its lower bin. Otherwise rows
                     // interpolate linearly between a bin and the next: at 0.5 bins per row, row 3
@@ -1702,7 +1702,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
 					// interpolate between neighbouring frequency bins
 					double interpolant = max_freq_interpolant * m;
 					int floor_interpolant = (int) interpolant;
-					double mod_interpolant = interpolant - floor_interpolant;
+					double mod_interpolant = interpolant - (float) floor_interpolant;
 					int color_value;
 					// Same row-to-bin interpolation as the real-time branch, indexed by canvas
 					// column i instead of the circular position.
@@ -1772,7 +1772,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
             // limit.
             log_nt = (float) (20.0 * WM_SPECTROGRAM_LOG10_E * ( (float) Math.log(window_duration_d /sample_rate_d)));
        } else 
-			timeSpan = (float) (1.0 / sample_rate_d) * overall_samples_d.length;
+			timeSpan = (float) (1.0 / sample_rate_d) * (float) (overall_samples_d.length);
 		
 		// Pixels per second of the displayed span: (900 − 60) / 3 s = 280.
 		float timeRatio = (width_d - x_offset_d) / (timeSpan - start);
@@ -2162,7 +2162,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
         }
 
         // The whole block is stretched across the plot width: 24000 samples at 8000 Hz give 3 s.
-        float timeSpan = (float) (1.0 / sample_rate_d) * real_samples.length;
+        float timeSpan = (float) (1.0 / sample_rate_d) * (float) (real_samples.length);
         
         float timeRatio = (width_d - x_offset_d) / (timeSpan - start);
         int samplesPerPixel_energy = (int) (energy_window_duration_d * sample_rate_d) + 2;
@@ -2372,7 +2372,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
 	    for (int i = 0; i < N;i++) { 
         		// The window is 0.54 − 0.46·cos(2πi/(N−1)). N must be at least 2: one sample gives
         		// 0/0 here, and an empty array returns NaN from the final division.
-        		double omega = (2.0 * Math.PI * i / (N - 1));
+        		double omega = (2.0 * Math.PI * (float)i / (float)(N - 1));
         		double window_value = WM_DEFAULT_HAMMING_COEFF - ((1.0f - WM_DEFAULT_HAMMING_COEFF) * Math.cos(omega));
         		
         		windowed[i] = samples[i] * (float) window_value;
@@ -2381,7 +2381,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
 	    for (int i = 0; i < N; i++)
         		e = e + windowed[i] * windowed[i];
         // Mean of the squared windowed samples. {1, 1} is windowed to 0.08 each and gives 0.0064.
-        return e / N;  
+        return (float) e/N;  
 	}
    
 
@@ -2394,7 +2394,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
 			if (length > 1) {
 				for (i = 0; i < length; i++) {
 					data_array[i] *= (float) (alpha - (1.0f - alpha)
-                                        * Math.cos( (2.0f * Math.PI * i / (length - 1))));
+                                        * Math.cos( (2.0f * Math.PI * (float)i / (float)(length - 1))));
 				}
 			} else return false;
 		} else {
@@ -2422,7 +2422,7 @@ public class SpeechDisplay extends JPanel implements Runnable {
        	// Uses the same Hamming shape as Energy, so samples near the ends are pulled toward 0
        	// before the extremes are taken.
        	for (i = 0; i < N;i++) { 
-       		double omega = (2.0 * Math.PI * i / (N - 1));
+       		double omega = (2.0 * Math.PI * (float)i / (float)(N - 1));
        		double window_value = WM_DEFAULT_HAMMING_COEFF - ((1.0f - WM_DEFAULT_HAMMING_COEFF) * Math.cos(omega));
        		
        		windowed[i] = samples[i] * (float) window_value;
